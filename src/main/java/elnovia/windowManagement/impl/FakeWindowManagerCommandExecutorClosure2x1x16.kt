@@ -1,0 +1,6 @@
+package elnovia.windowManagement.impl
+
+object FakeWindowManagerCommandExecutorClosure2x1x16 : (String) -> Unit {
+  override fun invoke(it: String) {
+  }
+}

@@ -1,0 +1,601 @@
+/*
+ * A singleton window manager that runs the app's windows on AWT/Swing with Skiko rendering. `init`
+ * sets the Skiko and macOS system properties and stores the startup values. `warmup` then loads
+ * the toolkit and Skiko and waits for one round-trip through the EDT. `setupEventListeners`
+ * installs, only once, a global AWT listener that routes key events to the window owning the
+ * event's JFrame, tracks key-event state, and beeps for unhandled input. Properties and commands
+ * go through a lazily built property holder and command executor, and the menu and dock setters
+ * defer their work to the EDT. All EDT callbacks refresh the shared `eventDispatchThread`, which
+ * `emitEvent` checks before calling the stored event handler.
+ */
+package elnovia.windowManagement.impl.skiko
+
+import fleet.multiplatform.shims.ConcurrentHashMap
+import fleet.preferences.fleetFlag
+import fleet.reporting.fus.api.FusApi
+import fleet.reporting.shared.tracing.span
+import fleet.util.Os
+import fleet.util.logging.KLogger
+import fleet.util.logging.KLoggers
+import java.awt.AWTEvent
+import java.awt.Desktop
+import java.awt.EventQueue
+import java.awt.Frame
+import java.awt.GraphicsEnvironment
+import java.awt.Toolkit
+import java.awt.dnd.DropTarget
+import java.awt.event.ComponentEvent
+import java.awt.event.InputEvent
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import javax.swing.JFrame
+import kotlinx.coroutines.CompletableDeferred
+import elnovia.windowManagement.api.ApplicationMenu
+import elnovia.windowManagement.api.CommandExecutor
+import elnovia.windowManagement.api.Event
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.PropertyHolder
+import elnovia.windowManagement.api.PropertyKey
+import elnovia.windowManagement.api.WindowManager
+import elnovia.windowManagement.extensions.FleetUtilCommandExecutor
+import elnovia.windowManagement.extensions.FleetUtilPropertyHolder
+import elnovia.windowManagement.extensions.WindowEvent
+import elnovia.windowManagement.extensions.closeAppRequest
+import elnovia.windowManagement.extensions.openFilesRequest
+import elnovia.windowManagement.extensions.openUrlsRequest
+import elnovia.windowManagement.impl.skiko.keyboard.KeyEventProcessingState
+import elnovia.windowManagement.impl.skiko.themes.OsThemeDetector
+import sun.awt.AppContext
+import sun.awt.DisplayChangedListener
+import sun.awt.SunToolkit
+import sun.java2d.SunGraphicsEnvironment
+
+/**
+ * The init block runs on first access to the object, before the property initializers declared
+ * after it.
+ */
+object AwtSkikoWindowManager : WindowManager {
+  init {
+    span("Set skiko logger") {
+      skikoLoggerSetup()
+    }
+  }
+
+  val logger: KLogger = KLoggers.logger(AwtSkikoWindowManager::class)
+  /**
+   * Lazy, so the detector is only created when `addThemeListener` first registers on it.
+   */
+  private val osThemeDetector: OsThemeDetector by lazy { OsThemeDetector.getDetector() }
+  /**
+   * Holds a window whose events are never forwarded (see `targetWindowForEvent` and the identity
+   * check in the AWT listener). The same reference is shared with `DockMenuManager`.
+   */
+  private val preparedWindowReference = AtomicReference<AwtSkikoWindow?>(null)
+  /**
+   * Becomes true once any open-files request is emitted, so that the empty fallback request is
+   * sent at most once.
+   */
+  private val initialOpenFilesRequestSent = AtomicReference(false)
+  private var fusApi: FusApi? = null
+  private var startupWMClass: String? = null
+  private val systemSelection: SystemSelectionImpl by lazy { SystemSelectionImpl() }
+
+  /**
+   * Lazy, so `startupWMClass` is read on first use. `init` must have run before then, or null is
+   * passed.
+   */
+  private val dockMenuManager: DockMenuManager by lazy {
+    DockMenuManager(DockMenuManager.getDefaultImpl(startupWMClass), preparedWindowReference)
+  }
+
+  /**
+   * The thread that ran the most recent EDT callback. `emitEvent` compares the current thread
+   * against it.
+   */
+  private var eventDispatchThread: Thread? = null
+
+  /**
+   * Each queued callback records its thread before running `f`, so `emitEvent` called from `f`
+   * passes its thread check.
+   */
+  private inline fun invokeOnEdt(crossinline f: () -> Unit) {
+    EventQueue.invokeLater {
+      updateEdt()
+      f()
+    }
+  }
+
+  private fun updateEdt() {
+    val newEdt = Thread.currentThread()
+    // Only logs, with a stack trace, when a previously recorded thread differs; the first call
+    // simply records the thread.
+    if (eventDispatchThread != newEdt && eventDispatchThread != null) {
+      logger.info(Throwable()) { "EDT was changed: prev: $eventDispatchThread new: $newEdt" }
+    }
+    eventDispatchThread = newEdt
+  }
+
+  private fun setupMacosSystemProperties() {
+    // Called from `init`, which the `warmup` doc says should run first, so these properties are
+    // set before `warmup` loads Skiko.
+    System.setProperty("skiko.rendering.macos.waitForPreviousFrameVsyncOnRedrawImmediately", waitForVsyncOnRedrawImmediately.toString())
+    if (useDoubleBufferingOnMacOs) {
+      System.setProperty("skiko.buffering", "DOUBLE")
+    }
+    System.setProperty("apple.awt.captureNextAppWinKey", "false")
+    System.setProperty("sun.java.launcher", "")
+  }
+
+  @Volatile
+  private var completeOnStopApplication: CompletableFuture<Unit> = CompletableFuture()
+
+  /**
+   * This function pre-warms up AWT and Skiko.
+   * Before running this function, it is advised to call [init] function.
+   */
+  suspend fun warmup() {
+    // Forces AWT toolkit creation up front.
+    span("warmup.initializeToolkit") {
+      Toolkit.getDefaultToolkit()
+    }
+
+    span("warmup.loadSkiko") {
+      // load Skiko
+      org.jetbrains.skia.Picture.MakeFromData(byteArrayOf(1, 2, 3))
+    }
+
+    // On macOS, unless the flag disables it, the EDT's QoS is raised from within the EDT itself.
+    if (Os.INSTANCE.isMac && !fleetFlag("fleet.qos.disabled")) {
+      invokeOnEdt {
+        qosRaiseToUserInteractive()
+      }
+    }
+
+    val complete = CompletableDeferred<Unit>()
+    // We run invokeLater once and wait for its completion
+    // with the idea that this way we ensure that Toolkit is properly initialized
+    // and EDT thread is ready to be run, so that when we return,
+    // our AWT-based implementation is fully ready to run.
+    invokeOnEdt {
+      // We only want the invokeLater itself, so after it's run, we complete.
+      complete.complete(Unit)
+    }
+    complete.await()
+  }
+
+  fun init(
+    libraryPath: String,
+    fusApi: FusApi,
+    startupWMClass: String,
+  ) {
+    // Set before Skiko is loaded in `warmup`.
+    System.setProperty("skiko.library.path", libraryPath)
+    setupMacosSystemProperties()
+    this.fusApi = fusApi
+    this.startupWMClass = startupWMClass
+  }
+
+  // Windows
+  private val nextWindowId = AtomicLong(0)
+  /**
+   * Both maps index the same windows: by id for commands such as drag and drop, and by frame for
+   * AWT event routing.
+   */
+  private val windowsById = ConcurrentHashMap<Long, AwtSkikoWindow>()
+  private val windowsByJFrame = ConcurrentHashMap<JFrame, AwtSkikoWindow>()
+
+  private val nextCookie = AtomicLong()
+  private val menuCallbacks = ConcurrentHashMap<Long, () -> Unit>()
+
+  /**
+   * Walks from the event's component to its parent frame and returns the registered window. It
+   * returns null when there is no registered window, logging separately when the frame belongs to
+   * the prepared window.
+   */
+  internal fun ComponentEvent.targetWindowForEvent(): AwtSkikoWindow? {
+    val view = component
+    val parrentJFrame = parentWindow(view)
+    parrentJFrame?.let {
+      val window = windowsByJFrame[it]
+      if (window != null)
+        return window
+    }
+    if (preparedWindowReference.get()?.jFrame == parrentJFrame) {
+      logger.debug { "Event for WarmupWindow was ignored: $this" }
+    }
+    else {
+      logger.debug { "AwtSkikoWindow not found for [$parrentJFrame] handling event [$this]" }
+    }
+    return null
+  }
+
+  /**
+   * Stays null until a handler is installed; until then `emitEvent` fails and returns Unhandled.
+   */
+  private val eventHandlerReference = AtomicReference<((evt: Event<*>) -> EventHandlerResult)?>(null)
+  private val isSubscribedToAwtEvents = AtomicBoolean(false)
+
+  private fun setupEventListeners() {
+    // The compare-and-set makes repeated calls a no-op. The local `var`s below are the listener's
+    // private state and are only mutated inside the listener.
+    if (isSubscribedToAwtEvents.compareAndSet(false, true)) {
+      // Mouse buttons that are currently pressed
+      var pressedMouseButtons = emptySet<PointerButton>()
+
+      // We need to keep track of captured input event so that we can mark it as processed in case we handle it.
+      var keyEventProcessingState = KeyEventProcessingState()
+
+      // [UnhandledEventDetectionState] is used to trigger a beep if an event is not processed.
+      var unhandledEventDetectionState = UnhandledEventDetectionState()
+
+      span("setOsHandlers") {
+        setOsHandlers()
+      }
+
+      span("addDisplayChangeListener") {
+        addDisplayChangeListener()
+      }
+
+      span("addThemeListener") {
+        addThemeListener()
+      }
+
+      // Because the listener is registered with mask -1, it sees every AWT event. Only input
+      // events and `FleetComponentEvent`s refresh the recorded EDT.
+      val awtEventListener: (AWTEvent) -> Unit = { event: AWTEvent ->
+        if (event is InputEvent || event is FleetComponentEvent) {
+          updateEdt()
+        }
+
+        if (event is InputEvent) {
+          // Input events feed the detection state. Window open, close, and focus changes retarget
+          // it and clear pending events so that they never trigger a beep.
+          unhandledEventDetectionState = unhandledEventDetectionState.mayReceiveEvents(event)
+        } else if (event is AwtWindowUpdate && (event.id == AwtWindowUpdate.WINDOW_OPENED || event.id == AwtWindowUpdate.WINDOW_GAINED_FOCUS)) {
+          unhandledEventDetectionState = unhandledEventDetectionState.focusGainedForWindow(event.targetWindow).withAllEventsProcessed()
+        } else if (event is AwtWindowUpdate && (event.id == AwtWindowUpdate.WINDOW_LOST_FOCUS || event.id == AwtWindowUpdate.WINDOW_CLOSED)) {
+          unhandledEventDetectionState = unhandledEventDetectionState.focusLostForWindow(event.targetWindow).withAllEventsProcessed()
+        }
+
+        val currentKeyEventProcessingState = keyEventProcessingState
+        val (keyEventProcessingStateUpdate, javaScanCode) = currentKeyEventProcessingState.scanCodeFromAwtEvent(event)
+        if (keyEventProcessingStateUpdate != null) {
+          keyEventProcessingState = keyEventProcessingStateUpdate
+        }
+
+        val awtKeyEvent = event as? AwtKeyEvent
+        val win = awtKeyEvent?.targetWindowForEvent()
+
+        if (win != null) {
+          // Events for the prepared window are dropped. For other windows, a matching captured
+          // input event id marks the event as processed before dispatch.
+          if (win !== preparedWindowReference.get()) {
+            if (currentKeyEventProcessingState.capturedInputEvent?.id == event.id) {
+              unhandledEventDetectionState = unhandledEventDetectionState.eventProcessed()
+            }
+            win.handleAwtEvent(event, awtKeyEvent, javaScanCode, emitEvent = ::emitEvent)
+          }
+        }
+        if (javaScanCode != null) {
+          // Disables sending while the scan code has overrides. Otherwise it re-enables sending if
+          // it was left disabled, so a single override does not block later keys.
+          if (hasAnyOverrides(javaScanCode) && keyEventProcessingState.canSendAwtSkikoKeyEvent) {
+            keyEventProcessingState = keyEventProcessingState.disableCanSendAwtSkikoKeyEvent()
+          }
+          else if (!keyEventProcessingState.canSendAwtSkikoKeyEvent) {
+            keyEventProcessingState = keyEventProcessingState.reenableCanSendAwtSkikoKeyEvent()
+          }
+        }
+
+        // Handle any unprocessed events from active windows
+        if (unhandledEventDetectionState.isArmed) {
+          if (!unhandledEventDetectionState.shouldMarkUnhandledEvents) {
+            if (capslockLocked()) {
+              val extendedOnScreenKeyboardEvent = ExtendedOnScreenKeyboardEvent(skiko = null, awtKeyEvent = null).apply {
+                this.capslockLocked = true
+              }
+              if (onscreenSkikoKeyboardEventHandler(extendedOnScreenKeyboardEvent)) {
+                logger.debug { "Capslock locked state changed to ${capslockLocked()}" }
+                unhandledEventDetectionState = unhandledEventDetectionState.withAllEventsProcessed()
+              }
+            }
+          }
+          else if (unhandledEventDetectionState.hasPendingEvents) {
+            unhandledEventDetectionState = unhandledEventDetectionState.withAllEventsProcessed()
+            // Beeps only if the configurable predicate returns true for the event; by default it
+            // always does.
+            if (shouldBeepForUnhandledEvent(Event.WindowEvent.UnhandledEventHappened(shouldBeepForUnhandledEvent))) {
+              Toolkit.getDefaultToolkit().beep()
+            }
+          }
+        }
+      }
+
+      // Subscribe to awt events
+      Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, -1)
+    }
+  }
+
+  private val scheduledOnUIThread = AtomicLong(0)
+
+  /**
+   * Lazy flag reads; both are first evaluated in `setupMacosSystemProperties` during `init`.
+   */
+  private val waitForVsyncOnRedrawImmediately by lazy { fleetFlag("vsyncWait") }
+
+  private val useDoubleBufferingOnMacOs by lazy { fleetFlag("doublebuffer") }
+
+  private var menu: ApplicationMenu? = null
+  private var dockIconPath: String? = null
+  private var dockBadge: String? = null
+
+  private var useKeyCodesFromModifierLayers = false
+
+  /**
+   * Defaults to always beeping; replaced via the `ShouldBeepForUnhandledEvent` property.
+   */
+  private var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = { _ -> true }
+
+  /**
+   * Keyed quit vetoes. Every handler must return true for quit to proceed, and evaluation stops at
+   * the first false.
+   */
+  private val quitHandlers = ConcurrentHashMap<String, () -> Boolean>()
+  /**
+   * Built lazily on first get, set, or subscribe. The menu and dock setters only queue work on the
+   * EDT, so `set` returns before the change is applied.
+   */
+  private val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy {
+    FleetUtilPropertyHolder<WindowManager>(
+      commands = {
+        registerValue(
+          SetMenu,
+          setExecutor = { menu ->
+            invokeOnEdt {
+              // The menu is stored first and then pushed to every registered window and to the
+              // dock menu.
+              this@AwtSkikoWindowManager.menu = menu
+              windowsByJFrame.forEach { (_, window) ->
+                window.updateMenu(menu)
+              }
+              dockMenuManager.update(menu)
+            }
+          }
+        )
+        registerValue(
+          SetDockIconPath,
+          setExecutor = { path ->
+            invokeOnEdt {
+              dockIconPath = path
+              dockMenuManager.updateIconPath(path)
+            }
+          }
+        )
+        registerValue(
+          SetDockBadge,
+          setExecutor = { label ->
+            invokeOnEdt {
+              dockBadge = label
+              dockMenuManager.updateDockBadge(label)
+            }
+          }
+        )
+        registerValue(
+          SetUseKeyCodesFromModifiedLayers,
+          setExecutor = { useKeyCodesFromModifierLayers = it },
+        )
+        registerValue(
+          ShouldBeepForUnhandledEvent,
+          setExecutor = { shouldBeepForUnhandledEvent = it },
+        )
+      },
+      readOnlyProperties = {
+        registerComputedButDynamicValue(SystemSelection) {
+          // The current selection is read inside `ui { }` each time the property is computed.
+          ui {
+            systemSelection.systemSelection
+          }
+        }
+      })
+  }
+
+  private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy {
+    FleetUtilCommandExecutor<WindowManager>(
+      commands = {
+        registerCommand(
+          command = UpdateSystemSelection,
+          execute = {
+            systemSelection.updateSystemSelection(it)
+          }
+        )
+        registerCommand(
+          command = WriteToSystemSelection,
+          execute = {
+            systemSelection.writeToSystemSelection(it)
+          }
+        )
+        registerCommand(
+          command = StartDragAndDrop,
+          execute = { (windowId, items, images) ->
+            ui {
+              // The window may have closed between the request and this UI-thread callback, in
+              // which case only a warning is logged.
+              val app = windowsById[windowId]
+              if (app == null) {
+                logger.warn { "Cannot start drag and drop because window is closed currentWindowId = '$windowId'" }
+              } else {
+                val success = app.startDragAndDrop(items, images)
+                if (!success) {
+                  logger.warn { "Failed starting a drag and drop session currentWindowId = '$windowId'" }
+                }
+              }
+            }
+          }
+        )
+      }
+    )
+  }
+
+  /**
+   * Pure delegation; the getter is whatever the holder returns, including null for unknown keys.
+   */
+  override fun <ValueType> get(propertyKey: PropertyKey<ValueType, WindowManager>): ValueType? {
+    val getter = propertyHolder.get(propertyKey)
+    return getter
+  }
+
+  override fun <ValueType : Any> subscribeToProperty(
+    propertyKey: PropertyKey<ValueType, WindowManager>,
+    handleUpdatedValue: (ValueType) -> Unit,
+  ): Pair<ValueType, PropertyHolder.Subscription>? {
+    return propertyHolder.subscribeToProperty(propertyKey, handleUpdatedValue)
+  }
+
+  override fun <ValueType : Any> set(
+    propertyKey: PropertyHolder.WritablePropertyKey<ValueType, WindowManager>,
+    value: ValueType,
+  ): Result<Unit> {
+    return propertyHolder.set(propertyKey, value)
+  }
+
+  override fun <ParameterType, ReturnType : Any> execute(
+    command: CommandExecutor.Command<ParameterType, ReturnType, WindowManager>,
+    argument: ParameterType,
+  ): Result<ReturnType> {
+    return commandExecutor.execute(command, argument)
+  }
+
+  /**
+   * A missing handler, a wrong thread, or a throwing handler is logged and turned into Unhandled
+   * instead of propagating.
+   */
+  private fun emitEvent(event: Event<*>): EventHandlerResult =
+    runCatching {
+      val handler = eventHandlerReference.get() ?: throw IllegalArgumentException(
+        "Cannot emit events before the event loop was started. Call runEventLoop(handler) on the main thread to solve this.")
+      // Once an EDT has been recorded, the current thread must be that exact thread; before that,
+      // `EventQueue.isDispatchThread()` is the check.
+      if (eventDispatchThread != null) {
+        Thread.currentThread().let {
+          require(it == eventDispatchThread) {
+            "This function must be called on EDT. Actual thread: $it, EDT: $eventDispatchThread"
+          }
+        }
+      }
+      else {
+        require(EventQueue.isDispatchThread()) {
+          "This function must be called on EDT. Actual thread: ${Thread.currentThread()}"
+        }
+      }
+      handler(event)
+    }.getOrElse {
+      logger.error(it) { "Failed to emit event" }
+      EventHandlerResult.Unhandled
+    }
+
+  private fun setupDndHandler(windowId: Long, window: Frame) {
+    // The `DropTarget` constructor attaches itself to the frame; the listener is bound to
+    // `windowId`.
+    DropTarget(window, dndDropTargetListener(windowId))
+  }
+
+  private fun setOsHandlers() {
+    when (Os.INSTANCE.type) {
+      Os.Type.MacOS -> {
+        try {
+          val desktop = Desktop.getDesktop()
+
+          // macOS delivers these through `Desktop` handlers on the EDT; each records the thread
+          // before emitting.
+          desktop.setOpenURIHandler { event ->
+            require(EventQueue.isDispatchThread())
+            updateEdt()
+            logger.info { "Processing open url event: ${event.uri}" }
+            emitEvent(openUrlsRequest(listOf(event.uri.toString())))
+          }
+          desktop.setOpenFileHandler { event ->
+            require(EventQueue.isDispatchThread())
+            updateEdt()
+            val filesToOpen = event.files.map { it.absolutePath }
+            logger.info { "Processing open file events with files: $filesToOpen" }
+            // Set before emitting, so that the deferred fallback below sees true and sends
+            // nothing.
+            initialOpenFilesRequestSent.set(true)
+            emitEvent(openFilesRequest(filesToOpen))
+          }
+
+          // we check the initial status of the flag from edt. if the flag was not set, we send empty openFilesRequest
+          SunToolkit.invokeLaterOnAppContext(AppContext.getAppContext(), Runnable {
+            updateEdt()
+            if (initialOpenFilesRequestSent.compareAndSet(false, true)) {
+              logger.info { "initialOpenFilesRequest hasn't been set, use empty value" }
+              emitEvent(openFilesRequest(emptyList()))
+            }
+          })
+          desktop.setQuitHandler { _, response ->
+            invokeOnEdt {
+              try {
+                logger.info { "Running macOS quit event handler. Fleet will quit if all handlers agree, otherwise you may have to issue quit command from the app menu again." }
+                // True means every quit handler agreed, not that they all refused.
+                val allOthersNo = quitHandlers.values.all { it() }
+                if (allOthersNo) {
+                  val consumedByFleet = emitEvent(closeAppRequest())
+                  // Quit proceeds only if the emitted close request was handled; an Unhandled
+                  // result leaves the quit pending.
+                  if (consumedByFleet != EventHandlerResult.Unhandled) {
+                    response.performQuit()
+                  }
+                }
+              }
+              catch (e: Throwable) {
+                logger.error(e) { "Failed to run macOS quit event handler" }
+              }
+            }
+          }
+        } catch (t: UnsupportedOperationException) {
+          logger.info(t)
+        }
+      }
+      else -> {
+        // On other platforms there are no OS open-file events here, so the empty request is sent
+        // once, right away, through the EDT.
+        if (initialOpenFilesRequestSent.compareAndSet(false, true)) {
+          logger.info { "initialOpenFilesRequest hasn't been set, use empty value" }
+          invokeOnEdt {
+            emitEvent(openFilesRequest(emptyList()))
+          }
+        }
+      }
+    }
+  }
+
+  private lateinit var displayChangeListener: DisplayChangedListener
+
+  private fun addDisplayChangeListener() {
+    // The listener API exists only on the `sun.java2d` implementation; any other environment gives
+    // null.
+    val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as? SunGraphicsEnvironment
+    if (graphicsEnvironment == null) {
+      logger.warn { "Display change listener not supported" }
+    }
+    // The listener is created and stored even when it cannot be registered.
+    displayChangeListener = displayChangedListener()
+    graphicsEnvironment?.addDisplayChangedListener(displayChangeListener)
+  }
+
+  private fun addThemeListener() {
+    osThemeDetector.registerListener { isDark ->
+      invokeOnEdt {
+        for ((_, window) in windowsById) {
+          // Only windows for which `widgetsAttachedToTheme` returns true follow the OS dark/light
+          // change.
+          if (widgetsAttachedToTheme(window)) {
+            window.setAppearance(if (isDark) SetAppearance.Value.Dark else SetAppearance.Value.Light)
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl.skiko
+
+internal object AwtSkikoWindowManagerClosure : () -> Unit {
+  override fun invoke() {
+    setupSkikoLogger()
+  }
+}

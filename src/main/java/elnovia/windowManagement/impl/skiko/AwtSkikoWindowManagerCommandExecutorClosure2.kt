@@ -1,0 +1,141 @@
+package elnovia.windowManagement.impl.skiko
+
+import fleet.preferences.isFleetTestMode
+import fleet.reporting.shared.tracing.span
+import java.awt.EventQueue
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.measureTime
+import kotlinx.coroutines.CompletableDeferred
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.WindowManager
+import elnovia.windowManagement.extensions.FleetUtilCommandExecutor
+import elnovia.windowManagement.extensions.Themes
+import elnovia.windowManagement.extensions.WindowManagerCommands
+import elnovia.windowManagement.extensions.eventsCleared
+import elnovia.windowManagement.extensions.implement
+import elnovia.windowManagement.impl.skiko.themes.OsThemeDetector
+
+internal object AwtSkikoWindowManagerCommandExecutorClosure2 : () -> FleetUtilCommandExecutor<WindowManager> {
+  override fun invoke(): FleetUtilCommandExecutor<WindowManager> {
+    return span("commandExecutor") {
+      FleetUtilCommandExecutor<WindowManager> {
+        implement(WindowManagerCommands.createWindow, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x1)
+        implement(WindowManagerCommands.getWindowById, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x2)
+
+        implement(WindowManagerCommands.runEventLoop, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x3)
+
+        val warnWhenQueueSizeMoreThan = 2_000
+        val warnWhenTaskTimeMoreThan = 500.milliseconds
+        val maxNumberOfLoggedExceptions = 5
+        val loggingTimeout = 5.minutes
+        val numberOfLoggedExceptions = AtomicLong(0)
+        val lastTimeLogged = AtomicLong(System.currentTimeMillis())
+
+        fun logIfEventQueueIsOverflown(edtQueueSize: Long) {
+          if (edtQueueSize > warnWhenQueueSizeMoreThan) {
+            // the counter of logged warnings starts over once loggingTimeout has passed since the last one
+            if ((System.currentTimeMillis() - lastTimeLogged.get()).milliseconds > loggingTimeout) {
+              numberOfLoggedExceptions.set(0)
+            }
+            val exceptionsLogged = numberOfLoggedExceptions.incrementAndGet()
+            if (exceptionsLogged <= maxNumberOfLoggedExceptions) {
+              val throwable = Throwable()
+              throwable.stackTrace = AwtSkikoWindowManager.eventDispatchThread?.stackTrace
+              AwtSkikoWindowManager.logger.warn(
+                throwable,
+                "Edt event queue is too big [$edtQueueSize events are waiting] [$exceptionsLogged exceptions logged]; Edt is locked here ↓",
+              )
+              AwtSkikoWindowManager.logger.warn(Throwable(), "Event was dispatched from here ↓")
+              lastTimeLogged.set(System.currentTimeMillis())
+            }
+          }
+        }
+
+        fun invokeLaterImpl(f: () -> Unit) {
+          val edtQueueSize = AwtSkikoWindowManager.scheduledOnUIThread.incrementAndGet()
+
+          logIfEventQueueIsOverflown(edtQueueSize)
+          EventQueue.invokeLater(object : Runnable {
+            override fun run() {
+              AwtSkikoWindowManager.updateEdt()
+              try {
+                val taskTime = measureTime { f() }
+                if (taskTime > warnWhenTaskTimeMoreThan) {
+                  AwtSkikoWindowManager.logger.warn { "Long task on EDT [$f] took $taskTime" }
+                }
+              }
+              catch (throwable: Throwable) {
+                AwtSkikoWindowManager.logger.error(throwable) { "Invocation of a function that was scheduled on the UI thread failed" }
+              }
+              finally {
+                if (AwtSkikoWindowManager.scheduledOnUIThread.decrementAndGet() == 0L) {
+                  AwtSkikoWindowManager.emitEvent(eventsCleared())
+                }
+              }
+            }
+          })
+        }
+
+        implement(
+          WindowManagerCommands.invokeLater,
+          AwtSkikoWindowManagerCommandExecutorClosure2x1x1x4(
+            warnWhenQueueSizeMoreThan,
+            lastTimeLogged,
+            loggingTimeout,
+            numberOfLoggedExceptions,
+            maxNumberOfLoggedExceptions,
+            warnWhenTaskTimeMoreThan,
+          )
+        )
+
+        implement(
+          WindowManagerCommands.invokeLaterAssert,
+          AwtSkikoWindowManagerCommandExecutorClosure2x1x1x5(
+            warnWhenQueueSizeMoreThan,
+            lastTimeLogged,
+            loggingTimeout,
+            numberOfLoggedExceptions,
+            maxNumberOfLoggedExceptions,
+            warnWhenTaskTimeMoreThan,
+          )
+        )
+
+        implement(WindowManagerCommands.dispatchEvent) { event ->
+          if (!isFleetTestMode()) {
+            throw IllegalArgumentException("DispatchEvent should be used only in tests")
+          }
+
+          val eventHandlerResultDeferred = CompletableDeferred<EventHandlerResult>()
+          invokeLaterImpl(AwtSkikoWindowManagerCommandExecutorClosure2x1x1x6x2(eventHandlerResultDeferred, event))
+
+          eventHandlerResultDeferred
+        }
+        implement(WindowManagerCommands.isDispatchThread) {
+          AwtSkikoWindowManager.eventDispatchThread?.let { it == Thread.currentThread() } ?: EventQueue.isDispatchThread()
+        }
+        implement(WindowManagerCommands.isOsThemeSyncSupported) {
+          OsThemeDetector.isSupported()
+        }
+        implement(WindowManagerCommands.getSystemTheme) {
+          if (AwtSkikoWindowManager.osThemeDetector.isDark) Themes.dark else Themes.light
+        }
+
+        implement(WindowManagerCommands.stopApplication, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x10)
+        implement(WindowManagerCommands.beep, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x11)
+        implement(WindowManagerCommands.registerMenuHandler, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x12)
+        implement(WindowManagerCommands.setAboutHandler, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x13)
+        implement(WindowManagerCommands.setPreferencesHandler, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x14)
+        implement(WindowManagerCommands.showNotification, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x15)
+        implement(WindowManagerCommands.openUrl, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x16)
+        implement(WindowManagerCommands.showEmojiPopup, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x17)
+        implement(WindowManagerCommands.getCurrentActiveBorderColor, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x18)
+        implement(WindowManagerCommands.getSystemSelection, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x19)
+        implement(WindowManagerCommands.putQuitHandler, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x20)
+        implement(WindowManagerCommands.canQuitSafe, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x21)
+        implement(WindowManagerCommands.updateDockMenu, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x22)
+      }
+    }
+  }
+}

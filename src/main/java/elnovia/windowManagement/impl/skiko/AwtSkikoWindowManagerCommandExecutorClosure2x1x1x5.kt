@@ -1,0 +1,24 @@
+package elnovia.windowManagement.impl.skiko
+
+import java.util.concurrent.atomic.AtomicLong
+
+internal class AwtSkikoWindowManagerCommandExecutorClosure2x1x1x5(
+  private val warnWhenQueueSizeMoreThan: Int,
+  private val lastTimeLogged: AtomicLong,
+  private val loggingTimeout: Long,
+  private val numberOfLoggedExceptions: AtomicLong,
+  private val maxNumberOfLoggedExceptions: Int,
+  private val warnWhenTaskTimeMoreThan: Long,
+) : (() -> Unit) -> Unit {
+  override fun invoke(it: () -> Unit) {
+    invokeLaterImpl(
+      warnWhenQueueSizeMoreThan,
+      lastTimeLogged,
+      loggingTimeout,
+      numberOfLoggedExceptions,
+      maxNumberOfLoggedExceptions,
+      warnWhenTaskTimeMoreThan,
+      it
+    )
+  }
+}

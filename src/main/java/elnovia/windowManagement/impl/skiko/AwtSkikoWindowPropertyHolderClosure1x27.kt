@@ -1,0 +1,9 @@
+package elnovia.windowManagement.impl.skiko
+
+import java.awt.Frame
+
+internal class AwtSkikoWindowPropertyHolderClosure1x27(private val window: AwtSkikoWindow) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return window.jFrame.extendedState == Frame.ICONIFIED
+    }
+}

@@ -1,0 +1,15 @@
+package elnovia.windowManagement.impl.skiko
+
+import java.awt.datatransfer.DataFlavor
+import elnovia.windowManagement.api.ClipboardFormat
+
+internal object ClipboardImplPropertyHolderClosure1x2 : () -> ClipboardFormat<String> {
+  override fun invoke(): ClipboardFormat<String> =
+    ClipboardFormatImpl(
+      DataFlavor.allHtmlFlavor,
+      false,
+      String::class.java,
+      { it },
+      { it },
+    )
+}

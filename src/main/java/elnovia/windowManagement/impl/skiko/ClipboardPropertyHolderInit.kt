@@ -1,0 +1,42 @@
+/*
+ * Registers the clipboard formats on a clipboard property map. Text and HTML are bound to existing
+ * provider values, while the file-list format is given a lambda that builds a ClipboardFormatImpl
+ * over AWT's Java file list flavor.
+ */
+package elnovia.windowManagement.impl.skiko
+
+import java.awt.datatransfer.DataFlavor
+
+import elnovia.windowManagement.api.Clipboard
+import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
+import elnovia.windowManagement.extensions.ClipboardPropertyKeys
+import elnovia.windowManagement.extensions.PropertyImplementation
+import elnovia.windowManagement.extensions.implement
+
+internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Clipboard, PropertyImplementation<Any>>) -> Unit {
+    override fun invoke(propertyMap: MutableBoundedOpenPropertyMap<Clipboard, PropertyImplementation<Any>>) {
+        propertyMap.implement(
+                ClipboardPropertyKeys.textFormat,
+                textFormatProvider
+        )
+
+        propertyMap.implement(
+                ClipboardPropertyKeys.htmlFormat,
+                htmlFormatProvider
+        )
+
+        // The files format pairs DataFlavor.javaFileListFlavor with List as its Java type and uses
+        // the decodeFileList and encodeFileList converters.
+        propertyMap.implement(
+                ClipboardPropertyKeys.filesFormat
+        ) {
+            ClipboardFormatImpl(
+                    DataFlavor.javaFileListFlavor,
+                    false,
+                    List::class.java,
+                    decodeFileList,
+                    encodeFileList
+            )
+        }
+    }
+}

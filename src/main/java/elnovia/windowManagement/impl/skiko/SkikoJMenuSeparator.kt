@@ -1,0 +1,5 @@
+package elnovia.windowManagement.impl.skiko
+
+import javax.swing.JSeparator
+
+internal class SkikoJMenuSeparator : JSeparator()

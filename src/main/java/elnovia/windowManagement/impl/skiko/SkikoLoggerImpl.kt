@@ -1,0 +1,65 @@
+package elnovia.windowManagement.impl.skiko
+
+import fleet.util.logging.KLogger
+
+import org.jetbrains.skiko.SkikoLoggerInterface
+
+internal class SkikoLoggerImpl(
+  val impl: KLogger,
+) : SkikoLoggerInterface {
+
+  override fun isDebugEnabled(): Boolean =
+    impl.isDebugEnabled
+
+  override fun isErrorEnabled(): Boolean =
+    impl.isErrorEnabled
+
+  override fun isInfoEnabled(): Boolean =
+    impl.isInfoEnabled
+
+  override fun isTraceEnabled(): Boolean =
+    impl.isTraceEnabled
+
+  override fun isWarnEnabled(): Boolean =
+    impl.isWarnEnabled
+
+  override fun debug(message: String) {
+    impl.debug(message)
+  }
+
+  override fun debug(t: Throwable, message: String) {
+    impl.debug(t, message)
+  }
+
+  override fun error(message: String) {
+    impl.error(message)
+  }
+
+  override fun error(t: Throwable, message: String) {
+    impl.error(t, message)
+  }
+
+  override fun info(message: String) {
+    impl.info(message)
+  }
+
+  override fun info(t: Throwable, message: String) {
+    impl.info(t, message)
+  }
+
+  override fun trace(message: String) {
+    impl.trace(message)
+  }
+
+  override fun trace(t: Throwable, message: String) {
+    impl.trace(t, message)
+  }
+
+  override fun warn(message: String) {
+    impl.warn(message)
+  }
+
+  override fun warn(t: Throwable, message: String) {
+    impl.warn(t, message)
+  }
+}

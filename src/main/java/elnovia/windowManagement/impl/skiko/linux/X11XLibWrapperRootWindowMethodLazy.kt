@@ -1,0 +1,19 @@
+/*
+ * Looks up XlibWrapper's RootWindow method with two java.lang.Long parameter types on the class
+ * from X11.xLibWrapperClass.
+ */
+package elnovia.windowManagement.impl.skiko.linux
+
+import java.lang.reflect.Method
+
+import elnovia.windowManagement.impl.skiko.findMethodOrNull
+
+@Suppress("ClassName", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+internal object X11XLibWrapperRootWindowMethodLazy:() -> Method? {
+  /**
+   * The safe call yields null without any search when the class lookup failed.
+   */
+  override fun invoke(): Method? = X11.xLibWrapperClass?.findMethodOrNull("RootWindow",
+                                                                          java.lang.Long::class,
+                                                                          java.lang.Long::class)
+}
