@@ -40,13 +40,13 @@ class FakeScreen(
     // No commands
   }
 
-  override fun <ValueType : Any> subscribeToProperty(
+  override fun <ValueType> subscribeToProperty(
     propertyKey: PropertyKey<ValueType, Screen>,
-    handleUpdatedValue: (ValueType?) -> Unit,
-  ): Pair<ValueType?, PropertyHolder.Subscription>? =
+    handleUpdatedValue: (ValueType) -> Unit,
+  ): Pair<ValueType, PropertyHolder.Subscription>? =
     propertyHolder.subscribeToProperty(propertyKey, handleUpdatedValue)
 
-  override fun <ValueType : Any> get(propertyKey: PropertyKey<ValueType, Screen>): ValueType? =
+  override fun <ValueType> get(propertyKey: PropertyKey<ValueType, Screen>): ValueType? =
     propertyHolder[propertyKey]
 
   override fun <ValueType : Any> set(
@@ -55,7 +55,7 @@ class FakeScreen(
   ): Result<Unit> =
     propertyHolder.set(propertyKey, value)
 
-  override fun <ParameterType, ReturnType : Any> execute(
+  override fun <ParameterType, ReturnType> execute(
     command: CommandExecutor.Command<ParameterType, ReturnType, Screen>,
     argument: ParameterType,
   ): Result<ReturnType> =

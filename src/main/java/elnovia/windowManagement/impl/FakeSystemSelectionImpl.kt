@@ -15,7 +15,7 @@ object FakeSystemSelectionImpl : SystemSelection {
     implement(SystemSelectionCommands.setSelection) { text -> content = text }
   }
 
-  override fun <ParameterType, ReturnType : Any> execute(
+  override fun <ParameterType, ReturnType> execute(
     command: CommandExecutor.Command<ParameterType, ReturnType, SystemSelection>,
     argument: ParameterType,
   ): Result<ReturnType> =

@@ -12,7 +12,6 @@ import elnovia.windowManagement.api.Size
 import elnovia.windowManagement.api.TextInputOperations
 import elnovia.windowManagement.api.Theme
 import elnovia.windowManagement.api.Window
-import elnovia.windowManagement.api.WindowInsets
 import elnovia.windowManagement.extensions.FleetUtilCommandExecutor
 import elnovia.windowManagement.extensions.FleetUtilPropertyHolder
 import elnovia.windowManagement.extensions.Themes
@@ -55,10 +54,10 @@ class FakeWindow(
 
   val propertyHolder: FleetUtilPropertyHolder<Window> = FleetUtilPropertyHolder {
     implement(WindowPropertyKeys.title, { title }, { title = it })
-    implement(WindowPropertyKeys.size, { size }, { size = it })
+    implement(WindowPropertyKeys.size, FakeWindowPropertyHolderClosure1x3(this@FakeWindow), FakeWindowPropertyHolderClosure1x4(this@FakeWindow))
     implement(WindowPropertyKeys.contentPosition) { Point(0f, 0f) }
     implement(WindowPropertyKeys.screenRelativeContentPosition) { Point(0f, 0f) }
-    implement(WindowPropertyKeys.contentSize, { contentSize }, { contentSize = it })
+    implement(WindowPropertyKeys.contentSize, FakeWindowPropertyHolderClosure1x7(this@FakeWindow), FakeWindowPropertyHolderClosure1x8(this@FakeWindow))
     implement(WindowPropertyKeys.resizable, { resizable }, { resizable = it })
     implement(WindowPropertyKeys.minimumSize, { minimumSize }, { minimumSize = it })
     implement(WindowPropertyKeys.maximumSize, { maximumSize }, { maximumSize = it })
@@ -66,8 +65,8 @@ class FakeWindow(
     implement(WindowPropertyKeys.position, { position }, { position = it })
     implement(WindowPropertyKeys.fullScreen, { fullScreen }, { fullScreen = it })
     implement(WindowPropertyKeys.decorated, { decorated }, { decorated = it })
-    implement(WindowPropertyKeys.customTitleBarHeight, { customTitleBarHeight }, { customTitleBarHeight = it })
-    implement(WindowPropertyKeys.customTitleBarInsets) { WindowInsets(0, 0, 0, 0) }
+    implement(WindowPropertyKeys.customTitleBarHeight, FakeWindowPropertyHolderClosure1x22(this@FakeWindow), FakeWindowPropertyHolderClosure1x23(this@FakeWindow))
+    implement(WindowPropertyKeys.customTitleBarInsets, FakeWindowPropertyHolderClosure1x24(this@FakeWindow))
     implement(WindowPropertyKeys.visible, { visible }, { visible = it })
     implement(WindowPropertyKeys.screen) { screen }
     implement(WindowPropertyKeys.cursorVisible, { cursorVisible }, { cursorVisible = it })
@@ -79,8 +78,8 @@ class FakeWindow(
     implement(WindowPropertyKeys.maximized, { maximized }, { maximized = it })
     implement(WindowPropertyKeys.minimized, { minimized }, { minimized = it })
     implement(WindowPropertyKeys.theme, { theme }, { theme = it })
-    implement(WindowPropertyKeys.activeTextInput, { activeTextInput }, { activeTextInput = it })
-    implement(WindowPropertyKeys.accessibilityRoot, { accessibilityRoot }, { accessibilityRoot = it })
+    implement(WindowPropertyKeys.activeTextInput, FakeWindowPropertyHolderClosure1x45(this@FakeWindow), FakeWindowPropertyHolderClosure1x46(this@FakeWindow))
+    implement(WindowPropertyKeys.accessibilityRoot, FakeWindowPropertyHolderClosure1x47(this@FakeWindow), FakeWindowPropertyHolderClosure1x48(this@FakeWindow))
   }
 
   // Apart from requestFocus, the commands do nothing in this fake window
@@ -91,14 +90,14 @@ class FakeWindow(
     implement(WindowCommands.destroy) { }
     implement(WindowCommands.requestFocus) { focused = true }
     implement(WindowCommands.toFront) { }
-    implement(WindowCommands.getCurrentRenderInfo) { null }
+    implement(WindowCommands.getCurrentRenderInfo, FakeWindowCommandExecutorClosure1x7)
   }
 
   init {
     setAll(properties)
   }
 
-  override fun <ValueType : Any> subscribeToProperty(
+  override fun <ValueType> subscribeToProperty(
     propertyKey: PropertyKey<ValueType, Window>,
     handleUpdatedValue: (ValueType) -> Unit,
   ): Pair<ValueType, PropertyHolder.Subscription>? = propertyHolder.subscribeToProperty(propertyKey, handleUpdatedValue)

@@ -6,7 +6,7 @@ package elnovia.windowManagement.impl.skiko
 
 import java.awt.event.InputEvent
 
-private val allAwtKeyboardModifiersMask: Int by lazy {
+internal val allAwtKeyboardModifiersMask: Int by lazy {
     InputEvent.SHIFT_DOWN_MASK or
     InputEvent.CTRL_DOWN_MASK or
     InputEvent.META_DOWN_MASK or

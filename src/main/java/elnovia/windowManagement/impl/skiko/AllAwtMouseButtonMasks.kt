@@ -6,7 +6,7 @@ package elnovia.windowManagement.impl.skiko
 
 import java.awt.event.MouseEvent
 
-private val allAwtMouseButtonMasks: Int by lazy {
+internal val allAwtMouseButtonMasks: Int by lazy {
     (0 ..< mouseButtonCount).fold(0) { acc, i ->
         acc or MouseEvent.getMaskForButton(i + 1)
     }

@@ -69,7 +69,7 @@ private fun toItem(j: JComponent?, item: ApplicationMenuItem<*>?, callbacks: Map
     }
 
   } ?: item?.letIfIs(ToggleMenuItem) { toggleMenuItem ->
-    ((j as? SkikoJCheckBoxMenuItem) ?: SkikoJCheckBoxMenuItem(selected = toggleMenuItem.selected) { cbId: Long ->
+    ((j as? SkikoJCheckBoxMenuItem) ?: SkikoJCheckBoxMenuItem(isSelected = toggleMenuItem.selected) { cbId: Long ->
       val function = callbacks[cbId]
       if (function != null) function()
       else AwtSkikoWindowManager.logger.warn { "No callback with id: $cbId" }

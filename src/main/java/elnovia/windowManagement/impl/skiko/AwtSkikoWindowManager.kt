@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 /*
  * A singleton window manager that runs the app's windows on AWT/Swing with Skiko rendering. `init`
  * sets the Skiko and macOS system properties and stores the startup values. `warmup` then loads
@@ -36,6 +38,7 @@ import elnovia.windowManagement.api.ApplicationMenu
 import elnovia.windowManagement.api.CommandExecutor
 import elnovia.windowManagement.api.Event
 import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.MouseButton
 import elnovia.windowManagement.api.PropertyHolder
 import elnovia.windowManagement.api.PropertyKey
 import elnovia.windowManagement.api.WindowManager
@@ -59,7 +62,7 @@ import sun.java2d.SunGraphicsEnvironment
 object AwtSkikoWindowManager : WindowManager {
   init {
     span("Set skiko logger") {
-      skikoLoggerSetup()
+      AwtSkikoWindowManagerClosure()
     }
   }
 
@@ -67,34 +70,32 @@ object AwtSkikoWindowManager : WindowManager {
   /**
    * Lazy, so the detector is only created when `addThemeListener` first registers on it.
    */
-  private val osThemeDetector: OsThemeDetector by lazy { OsThemeDetector.getDetector() }
+  internal val osThemeDetector: OsThemeDetector by lazy(AwtSkikoWindowManagerOsThemeDetectorClosure2)
   /**
    * Holds a window whose events are never forwarded (see `targetWindowForEvent` and the identity
    * check in the AWT listener). The same reference is shared with `DockMenuManager`.
    */
-  private val preparedWindowReference = AtomicReference<AwtSkikoWindow?>(null)
+  internal val preparedWindowReference = AtomicReference<AwtSkikoWindow?>(null)
   /**
    * Becomes true once any open-files request is emitted, so that the empty fallback request is
    * sent at most once.
    */
   private val initialOpenFilesRequestSent = AtomicReference(false)
-  private var fusApi: FusApi? = null
-  private var startupWMClass: String? = null
-  private val systemSelection: SystemSelectionImpl by lazy { SystemSelectionImpl() }
+  internal var fusApi: FusApi? = null
+  internal var startupWMClass: String? = null
+  internal val systemSelection: SystemSelectionImpl? by lazy(AwtSkikoWindowManagerSystemSelectionClosure2)
 
   /**
    * Lazy, so `startupWMClass` is read on first use. `init` must have run before then, or null is
    * passed.
    */
-  private val dockMenuManager: DockMenuManager by lazy {
-    DockMenuManager(DockMenuManager.getDefaultImpl(startupWMClass), preparedWindowReference)
-  }
+  internal val dockMenuManager: DockMenuManager by lazy(AwtSkikoWindowManagerDockMenuManagerClosure2)
 
   /**
    * The thread that ran the most recent EDT callback. `emitEvent` compares the current thread
    * against it.
    */
-  private var eventDispatchThread: Thread? = null
+  internal var eventDispatchThread: Thread? = null
 
   /**
    * Each queued callback records its thread before running `f`, so `emitEvent` called from `f`
@@ -107,7 +108,7 @@ object AwtSkikoWindowManager : WindowManager {
     }
   }
 
-  private fun updateEdt() {
+  internal fun updateEdt() {
     val newEdt = Thread.currentThread()
     // Only logs, with a stack trace, when a previously recorded thread differs; the first call
     // simply records the thread.
@@ -129,7 +130,7 @@ object AwtSkikoWindowManager : WindowManager {
   }
 
   @Volatile
-  private var completeOnStopApplication: CompletableFuture<Unit> = CompletableFuture()
+  internal var completeOnStopApplication: CompletableFuture<Unit> = CompletableFuture()
 
   /**
    * This function pre-warms up AWT and Skiko.
@@ -143,13 +144,13 @@ object AwtSkikoWindowManager : WindowManager {
 
     span("warmup.loadSkiko") {
       // load Skiko
-      org.jetbrains.skia.Picture.MakeFromData(byteArrayOf(1, 2, 3))
+      AwtSkikoWindowManagerWarmupClosure3()
     }
 
     // On macOS, unless the flag disables it, the EDT's QoS is raised from within the EDT itself.
     if (Os.INSTANCE.isMac && !fleetFlag("fleet.qos.disabled")) {
       invokeOnEdt {
-        qosRaiseToUserInteractive()
+        AwtSkikoWindowManagerWarmupInlinedInvokeOnEdtClosure().run()
       }
     }
 
@@ -160,7 +161,7 @@ object AwtSkikoWindowManager : WindowManager {
     // our AWT-based implementation is fully ready to run.
     invokeOnEdt {
       // We only want the invokeLater itself, so after it's run, we complete.
-      complete.complete(Unit)
+      AwtSkikoWindowManagerWarmupInlinedInvokeOnEdtClosure2(complete).run()
     }
     complete.await()
   }
@@ -178,16 +179,16 @@ object AwtSkikoWindowManager : WindowManager {
   }
 
   // Windows
-  private val nextWindowId = AtomicLong(0)
+  internal val nextWindowId = AtomicLong(0)
   /**
    * Both maps index the same windows: by id for commands such as drag and drop, and by frame for
    * AWT event routing.
    */
-  private val windowsById = ConcurrentHashMap<Long, AwtSkikoWindow>()
-  private val windowsByJFrame = ConcurrentHashMap<JFrame, AwtSkikoWindow>()
+  internal val windowsById = ConcurrentHashMap<Long, AwtSkikoWindow>()
+  internal val windowsByJFrame = ConcurrentHashMap<JFrame, AwtSkikoWindow>()
 
-  private val nextCookie = AtomicLong()
-  private val menuCallbacks = ConcurrentHashMap<Long, () -> Unit>()
+  internal val nextCookie = AtomicLong()
+  internal val menuCallbacks = ConcurrentHashMap<Long, () -> Unit>()
 
   /**
    * Walks from the event's component to its parent frame and returns the registered window. It
@@ -214,21 +215,21 @@ object AwtSkikoWindowManager : WindowManager {
   /**
    * Stays null until a handler is installed; until then `emitEvent` fails and returns Unhandled.
    */
-  private val eventHandlerReference = AtomicReference<((evt: Event<*>) -> EventHandlerResult)?>(null)
+  internal val eventHandlerReference = AtomicReference<((evt: Event<*>) -> EventHandlerResult)?>(null)
   private val isSubscribedToAwtEvents = AtomicBoolean(false)
 
-  private fun setupEventListeners() {
+  internal fun setupEventListeners() {
     // The compare-and-set makes repeated calls a no-op. The local `var`s below are the listener's
     // private state and are only mutated inside the listener.
     if (isSubscribedToAwtEvents.compareAndSet(false, true)) {
       // Mouse buttons that are currently pressed
-      var pressedMouseButtons = emptySet<PointerButton>()
+      val pressedMouseButtons = AtomicReference<Set<MouseButton>?>(emptySet())
 
       // We need to keep track of captured input event so that we can mark it as processed in case we handle it.
-      var keyEventProcessingState = KeyEventProcessingState()
+      val keyEventProcessingState = AtomicReference<KeyEventProcessingState?>(KeyEventProcessingState())
 
       // [UnhandledEventDetectionState] is used to trigger a beep if an event is not processed.
-      var unhandledEventDetectionState = UnhandledEventDetectionState()
+      val unhandledEventDetectionState = AtomicReference<UnhandledEventDetectionState?>(UnhandledEventDetectionState())
 
       span("setOsHandlers") {
         setOsHandlers()
@@ -244,81 +245,14 @@ object AwtSkikoWindowManager : WindowManager {
 
       // Because the listener is registered with mask -1, it sees every AWT event. Only input
       // events and `FleetComponentEvent`s refresh the recorded EDT.
-      val awtEventListener: (AWTEvent) -> Unit = { event: AWTEvent ->
-        if (event is InputEvent || event is FleetComponentEvent) {
-          updateEdt()
-        }
-
-        if (event is InputEvent) {
-          // Input events feed the detection state. Window open, close, and focus changes retarget
-          // it and clear pending events so that they never trigger a beep.
-          unhandledEventDetectionState = unhandledEventDetectionState.mayReceiveEvents(event)
-        } else if (event is AwtWindowUpdate && (event.id == AwtWindowUpdate.WINDOW_OPENED || event.id == AwtWindowUpdate.WINDOW_GAINED_FOCUS)) {
-          unhandledEventDetectionState = unhandledEventDetectionState.focusGainedForWindow(event.targetWindow).withAllEventsProcessed()
-        } else if (event is AwtWindowUpdate && (event.id == AwtWindowUpdate.WINDOW_LOST_FOCUS || event.id == AwtWindowUpdate.WINDOW_CLOSED)) {
-          unhandledEventDetectionState = unhandledEventDetectionState.focusLostForWindow(event.targetWindow).withAllEventsProcessed()
-        }
-
-        val currentKeyEventProcessingState = keyEventProcessingState
-        val (keyEventProcessingStateUpdate, javaScanCode) = currentKeyEventProcessingState.scanCodeFromAwtEvent(event)
-        if (keyEventProcessingStateUpdate != null) {
-          keyEventProcessingState = keyEventProcessingStateUpdate
-        }
-
-        val awtKeyEvent = event as? AwtKeyEvent
-        val win = awtKeyEvent?.targetWindowForEvent()
-
-        if (win != null) {
-          // Events for the prepared window are dropped. For other windows, a matching captured
-          // input event id marks the event as processed before dispatch.
-          if (win !== preparedWindowReference.get()) {
-            if (currentKeyEventProcessingState.capturedInputEvent?.id == event.id) {
-              unhandledEventDetectionState = unhandledEventDetectionState.eventProcessed()
-            }
-            win.handleAwtEvent(event, awtKeyEvent, javaScanCode, emitEvent = ::emitEvent)
-          }
-        }
-        if (javaScanCode != null) {
-          // Disables sending while the scan code has overrides. Otherwise it re-enables sending if
-          // it was left disabled, so a single override does not block later keys.
-          if (hasAnyOverrides(javaScanCode) && keyEventProcessingState.canSendAwtSkikoKeyEvent) {
-            keyEventProcessingState = keyEventProcessingState.disableCanSendAwtSkikoKeyEvent()
-          }
-          else if (!keyEventProcessingState.canSendAwtSkikoKeyEvent) {
-            keyEventProcessingState = keyEventProcessingState.reenableCanSendAwtSkikoKeyEvent()
-          }
-        }
-
-        // Handle any unprocessed events from active windows
-        if (unhandledEventDetectionState.isArmed) {
-          if (!unhandledEventDetectionState.shouldMarkUnhandledEvents) {
-            if (capslockLocked()) {
-              val extendedOnScreenKeyboardEvent = ExtendedOnScreenKeyboardEvent(skiko = null, awtKeyEvent = null).apply {
-                this.capslockLocked = true
-              }
-              if (onscreenSkikoKeyboardEventHandler(extendedOnScreenKeyboardEvent)) {
-                logger.debug { "Capslock locked state changed to ${capslockLocked()}" }
-                unhandledEventDetectionState = unhandledEventDetectionState.withAllEventsProcessed()
-              }
-            }
-          }
-          else if (unhandledEventDetectionState.hasPendingEvents) {
-            unhandledEventDetectionState = unhandledEventDetectionState.withAllEventsProcessed()
-            // Beeps only if the configurable predicate returns true for the event; by default it
-            // always does.
-            if (shouldBeepForUnhandledEvent(Event.WindowEvent.UnhandledEventHappened(shouldBeepForUnhandledEvent))) {
-              Toolkit.getDefaultToolkit().beep()
-            }
-          }
-        }
-      }
+      val awtEventListener: (AWTEvent) -> Unit = AwtSkikoWindowManagerSetupEventListenersAwtEventListenerClosure(pressedMouseButtons, keyEventProcessingState, unhandledEventDetectionState)
 
       // Subscribe to awt events
       Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, -1)
     }
   }
 
-  private val scheduledOnUIThread = AtomicLong(0)
+  internal val scheduledOnUIThread = AtomicLong(0)
 
   /**
    * Lazy flag reads; both are first evaluated in `setupMacosSystemProperties` during `init`.
@@ -327,116 +261,30 @@ object AwtSkikoWindowManager : WindowManager {
 
   private val useDoubleBufferingOnMacOs by lazy { fleetFlag("doublebuffer") }
 
-  private var menu: ApplicationMenu? = null
-  private var dockIconPath: String? = null
-  private var dockBadge: String? = null
+  internal var menu: ApplicationMenu? = null
+  internal var dockIconPath: String? = null
+  internal var dockBadge: String? = null
+  internal var dockProgress: Double? = null
 
-  private var useKeyCodesFromModifierLayers = false
+  internal var useKeyCodesFromModifierLayers = false
 
   /**
    * Defaults to always beeping; replaced via the `ShouldBeepForUnhandledEvent` property.
    */
-  private var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = { _ -> true }
+  internal var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = AwtSkikoWindowManagerShouldBeepForUnhandledEventClosure
 
   /**
    * Keyed quit vetoes. Every handler must return true for quit to proceed, and evaluation stops at
    * the first false.
    */
-  private val quitHandlers = ConcurrentHashMap<String, () -> Boolean>()
+  internal val quitHandlers = ConcurrentHashMap<String, () -> Boolean>()
   /**
    * Built lazily on first get, set, or subscribe. The menu and dock setters only queue work on the
    * EDT, so `set` returns before the change is applied.
    */
-  private val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy {
-    FleetUtilPropertyHolder<WindowManager>(
-      commands = {
-        registerValue(
-          SetMenu,
-          setExecutor = { menu ->
-            invokeOnEdt {
-              // The menu is stored first and then pushed to every registered window and to the
-              // dock menu.
-              this@AwtSkikoWindowManager.menu = menu
-              windowsByJFrame.forEach { (_, window) ->
-                window.updateMenu(menu)
-              }
-              dockMenuManager.update(menu)
-            }
-          }
-        )
-        registerValue(
-          SetDockIconPath,
-          setExecutor = { path ->
-            invokeOnEdt {
-              dockIconPath = path
-              dockMenuManager.updateIconPath(path)
-            }
-          }
-        )
-        registerValue(
-          SetDockBadge,
-          setExecutor = { label ->
-            invokeOnEdt {
-              dockBadge = label
-              dockMenuManager.updateDockBadge(label)
-            }
-          }
-        )
-        registerValue(
-          SetUseKeyCodesFromModifiedLayers,
-          setExecutor = { useKeyCodesFromModifierLayers = it },
-        )
-        registerValue(
-          ShouldBeepForUnhandledEvent,
-          setExecutor = { shouldBeepForUnhandledEvent = it },
-        )
-      },
-      readOnlyProperties = {
-        registerComputedButDynamicValue(SystemSelection) {
-          // The current selection is read inside `ui { }` each time the property is computed.
-          ui {
-            systemSelection.systemSelection
-          }
-        }
-      })
-  }
+  internal val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(AwtSkikoWindowManagerPropertyHolderClosure2)
 
-  private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy {
-    FleetUtilCommandExecutor<WindowManager>(
-      commands = {
-        registerCommand(
-          command = UpdateSystemSelection,
-          execute = {
-            systemSelection.updateSystemSelection(it)
-          }
-        )
-        registerCommand(
-          command = WriteToSystemSelection,
-          execute = {
-            systemSelection.writeToSystemSelection(it)
-          }
-        )
-        registerCommand(
-          command = StartDragAndDrop,
-          execute = { (windowId, items, images) ->
-            ui {
-              // The window may have closed between the request and this UI-thread callback, in
-              // which case only a warning is logged.
-              val app = windowsById[windowId]
-              if (app == null) {
-                logger.warn { "Cannot start drag and drop because window is closed currentWindowId = '$windowId'" }
-              } else {
-                val success = app.startDragAndDrop(items, images)
-                if (!success) {
-                  logger.warn { "Failed starting a drag and drop session currentWindowId = '$windowId'" }
-                }
-              }
-            }
-          }
-        )
-      }
-    )
-  }
+  private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(AwtSkikoWindowManagerCommandExecutorClosure2)
 
   /**
    * Pure delegation; the getter is whatever the holder returns, including null for unknown keys.
@@ -446,7 +294,7 @@ object AwtSkikoWindowManager : WindowManager {
     return getter
   }
 
-  override fun <ValueType : Any> subscribeToProperty(
+  override fun <ValueType> subscribeToProperty(
     propertyKey: PropertyKey<ValueType, WindowManager>,
     handleUpdatedValue: (ValueType) -> Unit,
   ): Pair<ValueType, PropertyHolder.Subscription>? {
@@ -460,7 +308,7 @@ object AwtSkikoWindowManager : WindowManager {
     return propertyHolder.set(propertyKey, value)
   }
 
-  override fun <ParameterType, ReturnType : Any> execute(
+  override fun <ParameterType, ReturnType> execute(
     command: CommandExecutor.Command<ParameterType, ReturnType, WindowManager>,
     argument: ParameterType,
   ): Result<ReturnType> {
@@ -471,7 +319,7 @@ object AwtSkikoWindowManager : WindowManager {
    * A missing handler, a wrong thread, or a throwing handler is logged and turned into Unhandled
    * instead of propagating.
    */
-  private fun emitEvent(event: Event<*>): EventHandlerResult =
+  internal fun emitEvent(event: Event<*>): EventHandlerResult =
     runCatching {
       val handler = eventHandlerReference.get() ?: throw IllegalArgumentException(
         "Cannot emit events before the event loop was started. Call runEventLoop(handler) on the main thread to solve this.")
@@ -495,13 +343,13 @@ object AwtSkikoWindowManager : WindowManager {
       EventHandlerResult.Unhandled
     }
 
-  private fun setupDndHandler(windowId: Long, window: Frame) {
+  internal fun setupDndHandler(windowId: Long, window: Frame) {
     // The `DropTarget` constructor attaches itself to the frame; the listener is bound to
     // `windowId`.
-    DropTarget(window, dndDropTargetListener(windowId))
+    DropTarget(window, AwtSkikoWindowManagerSetupDndHandlerClosure(windowId))
   }
 
-  private fun setOsHandlers() {
+  internal fun setOsHandlers() {
     when (Os.INSTANCE.type) {
       Os.Type.MacOS -> {
         try {
@@ -573,7 +421,7 @@ object AwtSkikoWindowManager : WindowManager {
 
   private lateinit var displayChangeListener: DisplayChangedListener
 
-  private fun addDisplayChangeListener() {
+  internal fun addDisplayChangeListener() {
     // The listener API exists only on the `sun.java2d` implementation; any other environment gives
     // null.
     val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as? SunGraphicsEnvironment
@@ -581,20 +429,14 @@ object AwtSkikoWindowManager : WindowManager {
       logger.warn { "Display change listener not supported" }
     }
     // The listener is created and stored even when it cannot be registered.
-    displayChangeListener = displayChangedListener()
+    displayChangeListener = AwtSkikoWindowManagerAddDisplayChangeListenerClosure2()
     graphicsEnvironment?.addDisplayChangedListener(displayChangeListener)
   }
 
-  private fun addThemeListener() {
+  internal fun addThemeListener() {
     osThemeDetector.registerListener { isDark ->
       invokeOnEdt {
-        for ((_, window) in windowsById) {
-          // Only windows for which `widgetsAttachedToTheme` returns true follow the OS dark/light
-          // change.
-          if (widgetsAttachedToTheme(window)) {
-            window.setAppearance(if (isDark) SetAppearance.Value.Dark else SetAppearance.Value.Light)
-          }
-        }
+        AwtSkikoWindowManagerAddThemeListenerLambdaInlinedInvokeOnEdtClosure27x1(isDark).run()
       }
     }
   }

@@ -4,6 +4,7 @@ import fleet.preferences.isFleetTestMode
 import fleet.reporting.shared.tracing.span
 import java.awt.EventQueue
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.measureTime
@@ -33,50 +34,8 @@ internal object AwtSkikoWindowManagerCommandExecutorClosure2 : () -> FleetUtilCo
         val numberOfLoggedExceptions = AtomicLong(0)
         val lastTimeLogged = AtomicLong(System.currentTimeMillis())
 
-        fun logIfEventQueueIsOverflown(edtQueueSize: Long) {
-          if (edtQueueSize > warnWhenQueueSizeMoreThan) {
-            // the counter of logged warnings starts over once loggingTimeout has passed since the last one
-            if ((System.currentTimeMillis() - lastTimeLogged.get()).milliseconds > loggingTimeout) {
-              numberOfLoggedExceptions.set(0)
-            }
-            val exceptionsLogged = numberOfLoggedExceptions.incrementAndGet()
-            if (exceptionsLogged <= maxNumberOfLoggedExceptions) {
-              val throwable = Throwable()
-              throwable.stackTrace = AwtSkikoWindowManager.eventDispatchThread?.stackTrace
-              AwtSkikoWindowManager.logger.warn(
-                throwable,
-                "Edt event queue is too big [$edtQueueSize events are waiting] [$exceptionsLogged exceptions logged]; Edt is locked here ↓",
-              )
-              AwtSkikoWindowManager.logger.warn(Throwable(), "Event was dispatched from here ↓")
-              lastTimeLogged.set(System.currentTimeMillis())
-            }
-          }
-        }
-
-        fun invokeLaterImpl(f: () -> Unit) {
-          val edtQueueSize = AwtSkikoWindowManager.scheduledOnUIThread.incrementAndGet()
-
-          logIfEventQueueIsOverflown(edtQueueSize)
-          EventQueue.invokeLater(object : Runnable {
-            override fun run() {
-              AwtSkikoWindowManager.updateEdt()
-              try {
-                val taskTime = measureTime { f() }
-                if (taskTime > warnWhenTaskTimeMoreThan) {
-                  AwtSkikoWindowManager.logger.warn { "Long task on EDT [$f] took $taskTime" }
-                }
-              }
-              catch (throwable: Throwable) {
-                AwtSkikoWindowManager.logger.error(throwable) { "Invocation of a function that was scheduled on the UI thread failed" }
-              }
-              finally {
-                if (AwtSkikoWindowManager.scheduledOnUIThread.decrementAndGet() == 0L) {
-                  AwtSkikoWindowManager.emitEvent(eventsCleared())
-                }
-              }
-            }
-          })
-        }
+        fun invokeLaterImpl(f: () -> Unit) = invokeLaterImpl(warnWhenQueueSizeMoreThan, lastTimeLogged, loggingTimeout,
+          numberOfLoggedExceptions, maxNumberOfLoggedExceptions, warnWhenTaskTimeMoreThan, f)
 
         implement(
           WindowManagerCommands.invokeLater,
@@ -119,7 +78,7 @@ internal object AwtSkikoWindowManagerCommandExecutorClosure2 : () -> FleetUtilCo
           OsThemeDetector.isSupported()
         }
         implement(WindowManagerCommands.getSystemTheme) {
-          if (AwtSkikoWindowManager.osThemeDetector.isDark) Themes.dark else Themes.light
+          if (AwtSkikoWindowManager.osThemeDetector.isDark()) Themes.dark else Themes.light
         }
 
         implement(WindowManagerCommands.stopApplication, AwtSkikoWindowManagerCommandExecutorClosure2x1x1x10)
@@ -138,4 +97,57 @@ internal object AwtSkikoWindowManagerCommandExecutorClosure2 : () -> FleetUtilCo
       }
     }
   }
+}
+
+internal fun invokeLaterImpl(
+  warnWhenQueueSizeMoreThan: Int,
+  lastTimeLogged: AtomicLong,
+  loggingTimeout: Duration,
+  numberOfLoggedExceptions: AtomicLong,
+  maxNumberOfLoggedExceptions: Int,
+  warnWhenTaskTimeMoreThan: Duration,
+  f: () -> Unit,
+) {
+  fun logIfEventQueueIsOverflown(edtQueueSize: Long) {
+    if (edtQueueSize > warnWhenQueueSizeMoreThan) {
+      // the counter of logged warnings starts over once loggingTimeout has passed since the last one
+      if ((System.currentTimeMillis() - lastTimeLogged.get()).milliseconds > loggingTimeout) {
+        numberOfLoggedExceptions.set(0)
+      }
+      val exceptionsLogged = numberOfLoggedExceptions.incrementAndGet()
+      if (exceptionsLogged <= maxNumberOfLoggedExceptions) {
+        val throwable = Throwable()
+        throwable.stackTrace = AwtSkikoWindowManager.eventDispatchThread?.stackTrace
+        AwtSkikoWindowManager.logger.warn(
+          throwable,
+          "Edt event queue is too big [$edtQueueSize events are waiting] [$exceptionsLogged exceptions logged]; Edt is locked here ↓",
+        )
+        AwtSkikoWindowManager.logger.warn(Throwable(), "Event was dispatched from here ↓")
+        lastTimeLogged.set(System.currentTimeMillis())
+      }
+    }
+  }
+
+  val edtQueueSize = AwtSkikoWindowManager.scheduledOnUIThread.incrementAndGet()
+
+  logIfEventQueueIsOverflown(edtQueueSize)
+  EventQueue.invokeLater(object : Runnable {
+    override fun run() {
+      AwtSkikoWindowManager.updateEdt()
+      try {
+        val taskTime = measureTime { f() }
+        if (taskTime > warnWhenTaskTimeMoreThan) {
+          AwtSkikoWindowManager.logger.warn { "Long task on EDT [$f] took $taskTime" }
+        }
+      }
+      catch (throwable: Throwable) {
+        AwtSkikoWindowManager.logger.error(throwable) { "Invocation of a function that was scheduled on the UI thread failed" }
+      }
+      finally {
+        if (AwtSkikoWindowManager.scheduledOnUIThread.decrementAndGet() == 0L) {
+          AwtSkikoWindowManager.emitEvent(eventsCleared())
+        }
+      }
+    }
+  })
 }

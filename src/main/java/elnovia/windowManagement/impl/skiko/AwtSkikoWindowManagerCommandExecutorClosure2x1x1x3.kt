@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package elnovia.windowManagement.impl.skiko
 
 import fleet.reporting.shared.tracing.span

@@ -1,14 +1,15 @@
 package elnovia.windowManagement.impl.skiko
 
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.time.Duration
 
 internal class AwtSkikoWindowManagerCommandExecutorClosure2x1x1x5(
   private val warnWhenQueueSizeMoreThan: Int,
   private val lastTimeLogged: AtomicLong,
-  private val loggingTimeout: Long,
+  private val loggingTimeout: Duration,
   private val numberOfLoggedExceptions: AtomicLong,
   private val maxNumberOfLoggedExceptions: Int,
-  private val warnWhenTaskTimeMoreThan: Long,
+  private val warnWhenTaskTimeMoreThan: Duration,
 ) : (() -> Unit) -> Unit {
   override fun invoke(it: () -> Unit) {
     invokeLaterImpl(

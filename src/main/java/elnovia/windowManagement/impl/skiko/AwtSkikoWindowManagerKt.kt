@@ -35,7 +35,7 @@ internal fun accessibleFactory(getAccessibilityRoot: () -> AccessibilityNode?): 
   }
 }
 
-private fun chooseGraphicsApi(preferredRenderingApi: RenderApi): GraphicsApi =
+internal fun chooseGraphicsApi(preferredRenderingApi: RenderApi): GraphicsApi =
   when (preferredRenderingApi) {
     RenderApis.default ->
       SkikoProperties.renderApi
@@ -93,5 +93,5 @@ internal fun JFrame.lockFocus(component: Component) {
     override fun getDefaultComponent(c: Container?): Component? = component
   }
   isFocusCycleRoot = true
-  component.isFocusTraversalKeysEnabled = false
+  component.focusTraversalKeysEnabled = false
 }

@@ -13,14 +13,14 @@ internal object AwtSkikoWindowManagerPropertyHolderClosure2 : () -> FleetUtilPro
   override fun invoke(): FleetUtilPropertyHolder<WindowManager> =
     span("propertyHolder") {
       FleetUtilPropertyHolder {
-        implement(this, WindowManagerPropertyKeys.Name, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x1)
-        implement(this, WindowManagerPropertyKeys.Screens, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x2)
-        implement(this, WindowManagerPropertyKeys.Windows, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x3)
-        implement(this, WindowManagerPropertyKeys.Menu, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x4,
+        implement(WindowManagerPropertyKeys.name, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x1)
+        implement(WindowManagerPropertyKeys.screens, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x2)
+        implement(WindowManagerPropertyKeys.windows, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x3)
+        implement(WindowManagerPropertyKeys.menu, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x4,
                   setter = AwtSkikoWindowManagerPropertyHolderClosure2x1x1x5)
-        implement(this, WindowManagerPropertyKeys.Clipboard, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x6)
-        implement(this, WindowManagerPropertyKeys.MultiClickInterval, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x7)
-        implement(this, WindowManagerPropertyKeys.DockIconPath, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x8, setter = { p ->
+        implement(WindowManagerPropertyKeys.clipboard, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x6)
+        implement(WindowManagerPropertyKeys.multiClickInterval, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x7)
+        implement(WindowManagerPropertyKeys.dockIconPath, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x8, setter = { p ->
           span("WindowManagerPropertyKeys.DockIconPath") {
             val value = p.getOrNull()
             val dockIcon = value?.let {
@@ -35,13 +35,13 @@ internal object AwtSkikoWindowManagerPropertyHolderClosure2 : () -> FleetUtilPro
             AwtSkikoWindowManager.dockIconPath = value
           }
         })
-        implement(this, WindowManagerPropertyKeys.DockBadge, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x10,
+        implement(WindowManagerPropertyKeys.dockBadge, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x10,
                   setter = AwtSkikoWindowManagerPropertyHolderClosure2x1x1x11)
-        implement(this, WindowManagerPropertyKeys.DockProgress, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x12,
+        implement(WindowManagerPropertyKeys.dockProgress, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x12,
                   setter = AwtSkikoWindowManagerPropertyHolderClosure2x1x1x13)
-        implement(this, WindowManagerPropertyKeys.UseKeyCodesFromModifierLayers, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x14,
+        implement(WindowManagerPropertyKeys.useKeyCodesFromModifierLayers, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x14,
                   setter = AwtSkikoWindowManagerPropertyHolderClosure2x1x1x15)
-        implement(this, WindowManagerPropertyKeys.ShouldBeepForUnhandledEvent, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x16,
+        implement(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, AwtSkikoWindowManagerPropertyHolderClosure2x1x1x16,
                   setter = AwtSkikoWindowManagerPropertyHolderClosure2x1x1x17)
       }
     }

@@ -5,6 +5,6 @@ import elnovia.windowManagement.extensions.ofNullable
 
 internal object AwtSkikoWindowManagerPropertyHolderClosure2x1x1x1 : () -> PropertyPresence<String> {
   override fun invoke(): PropertyPresence<String> {
-    return PropertyPresence.ofNullable(JdkEx.getWindowManagerName())
+    return PropertyPresence.ofNullable(JdkEx.windowManagerName)
   }
 }

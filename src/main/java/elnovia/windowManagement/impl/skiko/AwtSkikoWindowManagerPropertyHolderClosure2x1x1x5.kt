@@ -11,7 +11,7 @@ internal object AwtSkikoWindowManagerPropertyHolderClosure2x1x1x5 : (PropertyPre
     for (window in AwtSkikoWindowManager.windows) {
       window as AwtSkikoWindow
       AwtSkikoWindowManager.logger.trace { "Set app menu with ${newValue?.items?.size} items for ${window.windowId}" }
-      window.jFrame.updateAppMenu(AwtSkikoWindowManager.menuCallbacks, newValue)
+      updateAppMenu(window.jFrame, AwtSkikoWindowManager.menuCallbacks, newValue)
     }
     AwtSkikoWindowManager.menu = newValue
   }

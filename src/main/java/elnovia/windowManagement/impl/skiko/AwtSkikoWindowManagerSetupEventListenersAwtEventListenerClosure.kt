@@ -47,7 +47,7 @@ internal class AwtSkikoWindowManagerSetupEventListenersAwtEventListenerClosure(v
             }
 
             is FocusEvent -> {
-                val targetWindow = AwtSkikoWindowManager.targetWindowForEvent(event)
+                val targetWindow = with(AwtSkikoWindowManager) { event.targetWindowForEvent() }
                 // Moves the focus back to the Skiko canvas when it is lost to another component of the window
                 if (targetWindow != null &&
                     !event.isTemporary &&

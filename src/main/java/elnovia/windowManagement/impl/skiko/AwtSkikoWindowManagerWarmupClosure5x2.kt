@@ -7,7 +7,7 @@ import elnovia.windowManagement.extensions.ofNullable
 
 internal object AwtSkikoWindowManagerWarmupClosure5x2 : () -> Unit {
   override fun invoke() {
-    val preparedWindow = AwtSkikoWindow(AwtSkikoWindowManager.nextWindowId.getAndIncrement(), AwtSkikoWindowManager::emitEvent, RenderApis.default, AwtSkikoWindowManager.fusApi, null)
+    val preparedWindow = AwtSkikoWindow(AwtSkikoWindowManager.nextWindowId.getAndIncrement(), AwtSkikoWindowManager::emitEvent, RenderApis.default, AwtSkikoWindowManager.fusApi)
     preparedWindow.set(WindowPropertyKeys.decorated, true)
     preparedWindow.set(WindowPropertyKeys.size, fleetWindowSize)
     preparedWindow.set(WindowPropertyKeys.customTitleBarHeight, PropertyPresence.ofNullable(fleetHeaderHeight))

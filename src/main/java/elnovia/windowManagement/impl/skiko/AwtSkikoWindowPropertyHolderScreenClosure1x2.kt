@@ -1,5 +1,5 @@
 package elnovia.windowManagement.impl.skiko
 
-class AwtSkikoWindowPropertyHolderScreenClosure1x2(private val window: AwtSkikoWindow) : () -> AwtSkikoScreen {
+internal class AwtSkikoWindowPropertyHolderScreenClosure1x2(private val window: AwtSkikoWindow) : () -> AwtSkikoScreen {
     override fun invoke() = AwtSkikoScreen({ window.layer.graphicsConfiguration })
 }

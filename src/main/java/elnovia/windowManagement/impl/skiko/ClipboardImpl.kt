@@ -26,7 +26,7 @@ internal object ClipboardImpl : Clipboard {
     ConcurrentHashMap<String, ClipboardFormatImpl<ByteArray, ByteArray?>>()
 
   private val propertyHolder: FleetUtilPropertyHolder<Clipboard> =
-    FleetUtilPropertyHolder(ClipboardImplPropertyHolderClosure)
+    FleetUtilPropertyHolder(ClipboardPropertyHolderInit)
 
   private val commandExecutor: FleetUtilCommandExecutor<Clipboard> =
     FleetUtilCommandExecutor {
@@ -58,7 +58,7 @@ internal object ClipboardImpl : Clipboard {
         clipboardFormatInternary.computeIfAbsent(mimeType) {
           ClipboardFormatImpl<ByteArray, ByteArray?>(
             DataFlavor(mimeType, null, this@FleetUtilCommandExecutor.javaClass.classLoader),
-            false,
+            true,
             ByteArray::class.java,
             { it },
             { it },

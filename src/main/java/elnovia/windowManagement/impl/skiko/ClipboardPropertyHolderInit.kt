@@ -6,6 +6,7 @@
 package elnovia.windowManagement.impl.skiko
 
 import java.awt.datatransfer.DataFlavor
+import java.io.File
 
 import elnovia.windowManagement.api.Clipboard
 import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
@@ -17,12 +18,12 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
     override fun invoke(propertyMap: MutableBoundedOpenPropertyMap<Clipboard, PropertyImplementation<Any>>) {
         propertyMap.implement(
                 ClipboardPropertyKeys.textFormat,
-                textFormatProvider
+                ClipboardImplPropertyHolderClosure1x1
         )
 
         propertyMap.implement(
                 ClipboardPropertyKeys.htmlFormat,
-                htmlFormatProvider
+                ClipboardImplPropertyHolderClosure1x2
         )
 
         // The files format pairs DataFlavor.javaFileListFlavor with List as its Java type and uses
@@ -34,8 +35,8 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
                     DataFlavor.javaFileListFlavor,
                     false,
                     List::class.java,
-                    decodeFileList,
-                    encodeFileList
+                    { @Suppress("UNCHECKED_CAST") ClipboardImplPropertyHolderClosure1x3x1(it as List<File>) },
+                    { @Suppress("UNCHECKED_CAST") ClipboardImplPropertyHolderClosure1x3x2(it as List<String>) }
             )
         }
     }

@@ -11,6 +11,7 @@ import com.sun.jna.win32.W32APIOptions
 
 import fleet.reporting.shared.tracing.span
 import fleet.util.Os
+import fleet.util.logging.KLoggers
 
 import java.awt.Desktop
 import java.nio.file.Files
@@ -51,14 +52,14 @@ class FileManagerImpl(val name: String, val userHome: Path?) : FileManager {
         }
     }
 
-    override fun <ValueType : Any> subscribeToProperty(
+    override fun <ValueType> subscribeToProperty(
         propertyKey: PropertyKey<ValueType, FileManager>,
         handleUpdatedValue: (ValueType) -> Unit,
     ): Pair<ValueType, PropertyHolder.Subscription>? {
         return propertyHolder.subscribeToProperty(propertyKey, handleUpdatedValue)
     }
 
-    override fun <ValueType : Any> get(
+    override fun <ValueType> get(
         propertyKey: PropertyKey<ValueType, FileManager>,
     ): ValueType? {
         return propertyHolder.get(propertyKey)
@@ -215,4 +216,39 @@ class FileManagerImpl(val name: String, val userHome: Path?) : FileManager {
             }
         }
     }
+}
+
+private val log = KLoggers.logger(FileManagerImpl::class)
+
+/** Whether an executable file of this name is in one of the PATH folders. */
+private fun programExistsInPATH(name: String): Boolean =
+    System.getenv("PATH").orEmpty().split(java.io.File.pathSeparatorChar)
+        .filter { it.isNotEmpty() }
+        .any { Files.isExecutable(Path.of(it, name)) }
+
+/**
+ * The value of [key] in the desktop entry of the default XDG file manager (the application that
+ * `xdg-mime` names for folders), looked up in the user's and then the system's application folders;
+ * null when there is none.
+ */
+private fun tryReadXdmKey(key: String, home: Path?): String? {
+    if (!programExistsInPATH("xdg-mime")) return null
+    val desktopEntryName = try {
+        val process = ProcessBuilder("xdg-mime", "query", "default", "inode/directory").redirectErrorStream(true).start()
+        process.inputStream.bufferedReader().readText().trim().also { process.waitFor() }
+    } catch (e: java.io.IOException) {
+        log.debug(e) { "Could not ask xdg-mime for the default file manager" }
+        return null
+    }
+    if (desktopEntryName.isEmpty()) return null
+    val dataDirs = listOfNotNull(home?.resolve(".local/share")) +
+        System.getenv("XDG_DATA_DIRS").orEmpty().ifEmpty { "/usr/local/share:/usr/share" }.split(':').filter { it.isNotEmpty() }.map { Path.of(it) }
+    val desktopEntry = dataDirs.map { it.resolve("applications").resolve(desktopEntryName) }.firstOrNull { Files.isRegularFile(it) } ?: return null
+    var inDesktopEntrySection = false
+    for (line in Files.readAllLines(desktopEntry)) {
+        val trimmed = line.trim()
+        if (trimmed.startsWith("[")) inDesktopEntrySection = trimmed == "[Desktop Entry]"
+        else if (inDesktopEntrySection && trimmed.substringBefore('=').trim() == key) return trimmed.substringAfter('=').trim()
+    }
+    return null
 }

@@ -11,7 +11,8 @@ import org.jetbrains.skiko.GraphicsApi
 import org.jetbrains.skiko.SkiaLayer
 import org.jetbrains.skiko.SkiaLayerAnalytics
 
-@OptIn(AwtThreadOnly::class)
+internal typealias TextInputId = Any
+
 internal class SkiaLayerWrapper(
     val windowId: Long,
     accessibleFactory: (Component) -> Accessible,
@@ -19,11 +20,9 @@ internal class SkiaLayerWrapper(
     renderApi: GraphicsApi,
     pixelGeometry: PixelGeometry
 ) : SkiaLayer(
-    accessibleFactory = accessibleFactory,
-    transparency = true,
-    externalOwned = true,
+    externalAccessibleFactory = accessibleFactory,
+    renderApi = renderApi,
     analytics = analytics,
-    overrideRenderApi = renderApi,
     pixelGeometry = pixelGeometry,
 ) {
 
@@ -33,6 +32,7 @@ internal class SkiaLayerWrapper(
         private set
 
     init {
+        transparency = true
         super.enableInputMethods(false)
         // An empty key listener so that the canvas has key events enabled
         canvas.addKeyListener(object : KeyAdapter() {

@@ -8,19 +8,19 @@ internal class SkikoLoggerImpl(
   val impl: KLogger,
 ) : SkikoLoggerInterface {
 
-  override fun isDebugEnabled(): Boolean =
+  override val isDebugEnabled: Boolean get() =
     impl.isDebugEnabled
 
-  override fun isErrorEnabled(): Boolean =
+  override val isErrorEnabled: Boolean get() =
     impl.isErrorEnabled
 
-  override fun isInfoEnabled(): Boolean =
+  override val isInfoEnabled: Boolean get() =
     impl.isInfoEnabled
 
-  override fun isTraceEnabled(): Boolean =
+  override val isTraceEnabled: Boolean get() =
     impl.isTraceEnabled
 
-  override fun isWarnEnabled(): Boolean =
+  override val isWarnEnabled: Boolean get() =
     impl.isWarnEnabled
 
   override fun debug(message: String) {

@@ -35,7 +35,7 @@ internal class TextInputOperationsAdapter(private val skiaLayerWrapper: SkiaLaye
     
     override fun getTextLocation(offset: TextHitInfo?): Rectangle {
         return withTextOperations {
-            val result = toAWTPoint(getTextLocation(offset?.insertionIndex?.toLong())).apply {
+            val result = getTextLocation(offset?.insertionIndex?.toLong()).toAWTPoint().apply {
                 skiaLayerWrapper.locationOnScreen.let {
                     translate(it.x, it.y)
                 }

@@ -13,7 +13,7 @@ internal class TransferableImpl(entries: Array<ClipboardEntry<*>>)
 
     init {
         transferableMap = entries.associateBy {
-            val clipboardFormat = it.clipboardFormat as? ClipboardFormatImpl ?: throw Error(
+            val clipboardFormat = it.clipboardFormat as? ClipboardFormatImpl<*, *> ?: throw Error(
                 "Can't use ${it.clipboardFormat} together with $ClipboardImpl"
             )
             clipboardFormat.dataFlavor
@@ -26,9 +26,9 @@ internal class TransferableImpl(entries: Array<ClipboardEntry<*>>)
     override fun isDataFlavorSupported(flavor: DataFlavor): Boolean =
         transferableMap.containsKey(flavor)
 
-    override fun getTransferData(flavor: DataFlavor): Any {
+    override fun getTransferData(flavor: DataFlavor): Any? {
         val entry = transferableMap[flavor] ?: throw UnsupportedFlavorException(flavor)
-        val clipboardFormat = entry.clipboardFormat as ClipboardFormatImpl
+        val clipboardFormat = entry.clipboardFormat as ClipboardFormatImpl<*, *>
         return if (clipboardFormat.custom) {
             val bs = entry.obj as ByteArray
             ByteArrayInputStream(bs)

@@ -1,8 +1,13 @@
 package elnovia.windowManagement.impl.skiko.keyboard
 
 import fleet.util.Os
+import fleet.util.logging.KLoggers
 import elnovia.windowManagement.impl.skiko.JdkEx
 import java.awt.AWTKeyStroke
+
+internal object SystemShortcuts {
+  val logger = KLoggers.logger(SystemShortcuts::class)
+}
 
 private val systemShortcutsLazy: Lazy<List<AWTKeyStroke>> = lazy {
   try {

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package elnovia.windowManagement.impl.skiko.linux
 
 import com.sun.jna.Native
@@ -26,13 +28,13 @@ object X11 {
   // Fields used in reflection
   // ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-  internal val xToolkitClass: KClass<*>? by lazy(X11XToolkitClassClosure2)
+  internal val xToolkitClass: KClass<*>? by lazy(X11XToolkitClassLazy)
 
-  private val xToolkitGetDisplayStaticMethod: Method? by lazy(X11XToolkitGetDisplayStaticMethodClosure2)
+  private val xToolkitGetDisplayStaticMethod: Method? by lazy(X11XToolkitGetDisplayStaticMethodLazy)
 
   internal val xAtomClass by lazy { findClassOrNull("sun.awt.X11.XAtom") }
 
-  internal val xAtomGetStaticMethod by lazy { xAtomClass?.let { it.findMethodOrNull0("get") } }
+  internal val xAtomGetStaticMethod by lazy { xAtomClass?.let { it.findMethodOrNull1<String>("get") } }
 
   private val xAtomGetAtomMethod by lazy { xAtomClass?.let { it.findMethodOrNull0("getAtom") } }
 
@@ -77,15 +79,15 @@ object X11 {
   // Fields used in reflection
   // ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-  internal val xLibWrapperClass: KClass<*>? by lazy(X11XLibWrapperClassClosure2)
+  internal val xLibWrapperClass: KClass<*>? by lazy(X11XLibWrapperClassLazy)
 
-  private val xLibWrapperRootWindowMethod: Method? by lazy(X11XLibWrapperRootWindowMethodClosure2)
+  private val xLibWrapperRootWindowMethod: Method? by lazy(X11XLibWrapperRootWindowMethodLazy)
 
-  private val xLibWrapperXSendEventMethod: Method? by lazy(X11XLibWrapperXSendEventMethodClosure2)
+  private val xLibWrapperXSendEventMethod: Method? by lazy(X11XLibWrapperXSendEventMethodLazy)
 
-  private val xLibWrapperGetScreenOfWindowMethod: Method? by lazy(X11XLibWrapperGetScreenOfWindowMethodClosure2)
+  private val xLibWrapperGetScreenOfWindowMethod: Method? by lazy(X11XLibWrapperGetScreenOfWindowMethodLazy)
 
-  private val xLibWrapperXScreenNumberOfScreenMethod: Method? by lazy(X11XLibWrapperXScreenNumberOfScreenMethodClosure2)
+  private val xLibWrapperXScreenNumberOfScreenMethod: Method? by lazy(X11XLibWrapperXScreenNumberOfScreenMethodLazy)
 
   private val windowPeerGetWindowHandleMethod by lazy { WindowPeer::class.findMethodOrNull0("getWindowHandle") }
 
@@ -183,8 +185,8 @@ object X11 {
         SunToolkit.awtLock()
 
         val x11Window = windowHandle
-        val screen = xLibWrapperGetScreenOfWindowMethod!!.invoke(display, x11Window) as Long
-        val screenIndex = xLibWrapperXScreenNumberOfScreenMethod!!.invoke(screen) as Long
+        val screen = xLibWrapperGetScreenOfWindowMethod!!.invoke(null, display, x11Window) as Long
+        val screenIndex = xLibWrapperXScreenNumberOfScreenMethod!!.invoke(null, screen) as Long
         val rootWindowOfX11Window = xLibWrapperRootWindowMethod!!.invoke(null, display, screenIndex) as Long
 
         xLibWrapperXSendEventMethod!!.invoke(

@@ -1,5 +1,5 @@
 /*
- * Looks up XlibWrapper's RootWindow method with two java.lang.Long parameter types on the class
+ * Looks up XlibWrapper's RootWindow method with two long parameter types on the class
  * from X11.xLibWrapperClass.
  */
 package elnovia.windowManagement.impl.skiko.linux
@@ -8,12 +8,12 @@ import java.lang.reflect.Method
 
 import elnovia.windowManagement.impl.skiko.findMethodOrNull
 
-@Suppress("ClassName", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+@Suppress("ClassName")
 internal object X11XLibWrapperRootWindowMethodLazy:() -> Method? {
   /**
    * The safe call yields null without any search when the class lookup failed.
    */
   override fun invoke(): Method? = X11.xLibWrapperClass?.findMethodOrNull("RootWindow",
-                                                                          java.lang.Long::class,
-                                                                          java.lang.Long::class)
+                                                                          Long::class,
+                                                                          Long::class)
 }

@@ -8,8 +8,8 @@ import java.lang.reflect.Method
 
 import elnovia.windowManagement.impl.skiko.findMethodOrNull
 
-@Suppress("ClassName", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+@Suppress("ClassName")
 internal object X11XLibWrapperXScreenNumberOfScreenMethodLazy : () -> Method? {
   override fun invoke(): Method? =
-    X11.xLibWrapperClass?.findMethodOrNull("XScreenNumberOfScreen", java.lang.Long::class)
+    X11.xLibWrapperClass?.findMethodOrNull("XScreenNumberOfScreen", Long::class)
 }

@@ -8,18 +8,18 @@ import java.lang.reflect.Method
 
 import elnovia.windowManagement.impl.skiko.findMethodOrNull
 
-@Suppress("ClassName", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+@Suppress("ClassName")
 internal object X11XLibWrapperXSendEventMethodLazy : () -> Method? {
   /**
-   * The parameter types must be in this order (Long, Long, Boolean, Long, Long) for the signature
+   * The parameter types must be in this order (long, long, boolean, long, long) for the signature
    * to match.
    */
   override fun invoke(): Method? =
     X11.xLibWrapperClass?.findMethodOrNull("XSendEvent",
-                                           java.lang.Long::class,
-                                           java.lang.Long::class,
-                                           java.lang.Boolean::class,
-                                           java.lang.Long::class,
-                                           java.lang.Long::class,
+                                           Long::class,
+                                           Long::class,
+                                           Boolean::class,
+                                           Long::class,
+                                           Long::class,
                                            )
 }

@@ -39,13 +39,13 @@ internal abstract class OsThemeDetector {
      * Returns true only if the current operating system is macOS 10.14 or newer
      */
     private fun isMacOSMojaveOrNewer(os: Os) =
-      os.isMac() && isOsVersionAtLeast(os, "10.14")
+      os.isMac && isOsVersionAtLeast(os, "10.14")
 
     /**
      * Returns true only if the current operating system is Windows 10 or newer
      */
     private fun isWin10OrNewer(os: Os) =
-      os.isWindows() && isOsVersionAtLeast(os, "10.0")
+      os.isWindows && isOsVersionAtLeast(os, "10.0")
 
     internal fun isOsVersionAtLeast(os: Os, version: String): Boolean {
       return compareVersionNumbers(os.version, version) >= 0

@@ -128,7 +128,7 @@ internal fun AltGrDetectionState?.after(keyEvent: KeyEvent): AltGrDetectionState
   }
 
 private fun detectionShouldBeUsedWith(keyEvent: KeyEvent): Boolean {
-  return if (Os.INSTANCE.isWindows()) {
+  return if (Os.INSTANCE.isWindows) {
     val locale = keyEvent.component.inputContext.locale
     when (locale.language) {
       "en" -> countriesWhichTypicallyUseAltGrLayoutForEnglish.contains(locale.country)

@@ -26,7 +26,7 @@ class JumpListManager : DockMenuManager() {
         }
         return JumpList.build {
             beginList()
-            val removedItems = this.removedItems
+            val removedItems = getRemovedItems()
             val remainingItems = dockMenu.items.mapNotNull {
                 it.letIfIs(WindowsJumpListRecentItem) { recentItem: DockMenuItem<WindowsJumpListRecentItem> ->
                     val item = recentItem.takeUnless {
@@ -54,3 +54,11 @@ class JumpListManager : DockMenuManager() {
         }
     }
 }
+
+@JvmName("recentItemToSkikoJumpListItem")
+internal fun DockMenuItem<WindowsJumpListRecentItem>.toSkikoJumpListItem(): JumpListItem =
+    JumpListItem(payload.title, payload.arguments)
+
+@JvmName("taskToSkikoJumpListItem")
+internal fun DockMenuItem<WindowsJumpListTask>.toSkikoJumpListItem(): JumpListItem =
+    JumpListItem(payload.title, payload.arguments)
