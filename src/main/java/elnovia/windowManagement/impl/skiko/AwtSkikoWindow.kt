@@ -104,6 +104,7 @@ class AwtSkikoWindow(
     layer.renderDelegate = object : SkikoRenderDelegate {
       override fun onRender(canvas: Canvas, width: Int, height: Int, nanoTime: Long) {
         val picture = synchronized(pictureRecorder) {
+          if (isDestroyed) return
           if (hasNewDrawing && recordingCanvas != null) {
             latestPicture?.close()
             latestPicture = pictureRecorder.finishRecordingAsPicture()
