@@ -1,0 +1,174 @@
+package elnovia.windowManagement.impl
+
+import elnovia.windowManagement.api.ApplicationMenu
+import elnovia.windowManagement.api.ClipboardEntry
+import elnovia.windowManagement.api.Event
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
+import elnovia.windowManagement.api.Point
+import elnovia.windowManagement.api.PropertyPresence
+import elnovia.windowManagement.api.Size
+import elnovia.windowManagement.api.Window
+import elnovia.windowManagement.extensions.ClipboardCommands
+import elnovia.windowManagement.extensions.ClipboardPropertyKeys
+import elnovia.windowManagement.extensions.EventLoopStarted
+import elnovia.windowManagement.extensions.EventsCleared
+import elnovia.windowManagement.extensions.FileManagerPropertyKeys
+import elnovia.windowManagement.extensions.OpenFilesRequest
+import elnovia.windowManagement.extensions.ScreenPropertyKeys
+import elnovia.windowManagement.extensions.SystemSelectionCommands
+import elnovia.windowManagement.extensions.Themes
+import elnovia.windowManagement.extensions.WindowCommands
+import elnovia.windowManagement.extensions.WindowManagerCommands
+import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
+import elnovia.windowManagement.extensions.WindowPropertyKeys
+import elnovia.windowManagement.extensions.closeAppRequest
+import elnovia.windowManagement.extensions.getOrNull
+import elnovia.windowManagement.impl.skiko.FakeFileManager
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.skia.Color4f
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+class FakeWindowManagerTest {
+  private val wm = FakeWindowManager
+
+  private fun <T> onLoop(block: () -> T): T {
+    val result = CompletableFuture<T>()
+    wm.execute(WindowManagerCommands.invokeLater) { result.complete(block()) }.getOrThrow()
+    return result.get(5, TimeUnit.SECONDS)
+  }
+
+  /** Runs an event loop on a thread for [block], then stops it. */
+  private fun withEventLoop(handler: (Event<*>) -> EventHandlerResult = { EventHandlerResult.Handled }, block: (List<Event<*>>) -> Unit) {
+    val events = CopyOnWriteArrayList<Event<*>>()
+    val started = CompletableFuture<Unit>()
+    val loop = thread {
+      wm.execute(WindowManagerCommands.runEventLoop) { event -> events += event; started.complete(Unit); handler(event) }.getOrThrow()
+    }
+    started.get(5, TimeUnit.SECONDS)
+    try {
+      block(events)
+    } finally {
+      onLoop { }
+      wm.execute(WindowManagerCommands.stopApplication, Unit).getOrThrow()
+      loop.join(5000)
+    }
+    assertFalse(loop.isAlive)
+  }
+
+  @Test
+  fun `event loop delivers its events and runs work on its thread until stopped`() {
+    withEventLoop { events ->
+      val deadline = System.currentTimeMillis() + 5000
+      while (events.none { it.isOfType(EventsCleared) } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+      val loopThread = onLoop { Thread.currentThread() }
+      assertEquals(listOf(EventLoopStarted.identifier, OpenFilesRequest.identifier, EventsCleared.identifier),
+                   events.take(3).map { it.identifier })
+      assertEquals(EventHandlerResult.Handled, runBlocking { wm.execute(WindowManagerCommands.dispatchEvent, closeAppRequest()).getOrThrow().await() })
+      assertTrue(onLoop { wm.execute(WindowManagerCommands.isDispatchThread, Unit).getOrThrow() })
+      assertFalse(wm.execute(WindowManagerCommands.isDispatchThread, Unit).getOrThrow())
+      val asserted = CompletableFuture<Thread>()
+      wm.execute(WindowManagerCommands.invokeLaterAssert) { asserted.complete(Thread.currentThread()) }.getOrThrow()
+      assertSame(loopThread, asserted.get(5, TimeUnit.SECONDS))
+      assertTrue(wm.execute(WindowManagerCommands.runEventLoop) { EventHandlerResult.Handled }.isFailure)
+    }
+    // a new loop can start after the first one stopped
+    withEventLoop { events -> assertEquals(EventLoopStarted.identifier, events.first().identifier) }
+  }
+
+  @Test
+  fun `scheduling without a loop fails and a throwing handler gives Unhandled`() {
+    assertTrue(wm.execute(WindowManagerCommands.invokeLaterAssert) {}.isFailure)
+    withEventLoop(handler = { event -> if (event.isOfType(EventLoopStarted)) EventHandlerResult.Handled else error("handler failed") }) {
+      assertEquals(EventHandlerResult.Unhandled, runBlocking { wm.execute(WindowManagerCommands.dispatchEvent, closeAppRequest()).getOrThrow().await() })
+    }
+  }
+
+  @Test
+  fun `created windows hold their properties and are found by id`() {
+    val properties = MutableBoundedOpenPropertyMap<Window, Any>()
+    properties[WindowPropertyKeys.title] = "Editor"
+    properties[WindowPropertyKeys.size] = Size(300f, 200f)
+    properties[WindowPropertyKeys.visible] = true
+    properties[WindowPropertyKeys.customTitleBarHeight] = PropertyPresence.Present(34f)
+    val window = wm.execute(WindowManagerCommands.createWindow, properties).getOrThrow() as FakeWindow
+
+    assertSame(window, wm.execute(WindowManagerCommands.getWindowById, window.windowId).getOrThrow())
+    assertEquals("Editor", window[WindowPropertyKeys.title])
+    assertEquals(Size(300f, 200f), window[WindowPropertyKeys.contentSize])
+    assertEquals(true, window[WindowPropertyKeys.visible])
+    assertEquals(34f, window[WindowPropertyKeys.customTitleBarHeight]?.getOrNull())
+    assertTrue(window[WindowPropertyKeys.customTitleBarInsets] is PropertyPresence.Present)
+
+    val positions = mutableListOf<Point>()
+    window.subscribeToProperty(WindowPropertyKeys.position) { positions += it }
+    window.set(WindowPropertyKeys.position, Point(5f, 6f)).getOrThrow()
+    assertEquals(listOf(Point(5f, 6f)), positions)
+
+    window.focused = false
+    window.execute(WindowCommands.requestFocus, Unit).getOrThrow()
+    assertEquals(true, window[WindowPropertyKeys.focused])
+  }
+
+  @Test
+  fun `window manager properties read back what was set and commands answer`() {
+    val menu = ApplicationMenu(emptyList())
+    wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Present(menu)).getOrThrow()
+    wm.set(WindowManagerPropertyKeys.dockIconPath, PropertyPresence.Present("/icon.png")).getOrThrow()
+    wm.set(WindowManagerPropertyKeys.dockBadge, PropertyPresence.Present("3")).getOrThrow()
+    wm.set(WindowManagerPropertyKeys.dockProgress, PropertyPresence.Present(0.25)).getOrThrow()
+    wm.set(WindowManagerPropertyKeys.useKeyCodesFromModifierLayers, true).getOrThrow()
+    val neverBeep: (Event<out elnovia.windowManagement.extensions.WindowEvent>) -> Boolean = { false }
+    wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, neverBeep).getOrThrow()
+
+    assertSame(menu, wm[WindowManagerPropertyKeys.menu]?.getOrNull())
+    assertEquals("/icon.png", wm[WindowManagerPropertyKeys.dockIconPath]?.getOrNull())
+    assertEquals("3", wm[WindowManagerPropertyKeys.dockBadge]?.getOrNull())
+    assertEquals(0.25, wm[WindowManagerPropertyKeys.dockProgress]?.getOrNull())
+    assertEquals(true, wm[WindowManagerPropertyKeys.useKeyCodesFromModifierLayers])
+    assertSame(neverBeep, wm[WindowManagerPropertyKeys.shouldBeepForUnhandledEvent])
+    assertSame(FakeClipboard, wm[WindowManagerPropertyKeys.clipboard])
+    assertEquals(500, wm[WindowManagerPropertyKeys.multiClickInterval])
+
+    assertEquals(Themes.light, wm.execute(WindowManagerCommands.getSystemTheme, Unit).getOrThrow())
+    assertTrue(wm.execute(WindowManagerCommands.isOsThemeSyncSupported, Unit).getOrThrow())
+    assertTrue(wm.execute(WindowManagerCommands.canQuitSafe, Unit).getOrThrow())
+    assertEquals(Color4f(0f, 0f, 0f, 0f), wm.execute(WindowManagerCommands.getCurrentActiveBorderColor, true).getOrThrow())
+    assertEquals(0L, wm.execute(WindowManagerCommands.registerMenuHandler) {}.getOrThrow().cookie)
+    assertTrue(wm.execute(WindowManagerCommands.updateDockMenu, elnovia.windowManagement.api.DockMenu(emptyList())).isFailure)
+  }
+
+  @Test
+  fun `fake clipboard, system selection, file manager and screen answer`() {
+    val text = FakeClipboard[ClipboardPropertyKeys.textFormat]!!
+    val custom = FakeClipboard.execute(ClipboardCommands.getCustomFormat, "application/x-test").getOrThrow()
+    FakeClipboard.execute(ClipboardCommands.setContent, arrayOf(ClipboardEntry(text, "hello"), ClipboardEntry(custom, byteArrayOf(1, 2)))).getOrThrow()
+    val content = FakeClipboard.execute(ClipboardCommands.getContent, Unit).getOrThrow()!!
+    assertEquals("hello", content.getForFormat(FakeClipboard[ClipboardPropertyKeys.textFormat]!!))
+    assertEquals(listOf<Byte>(1, 2), content.getForFormat(FakeClipboard.execute(ClipboardCommands.getCustomFormat, "application/x-test").getOrThrow())?.toList())
+    assertFalse(content.isFormatSupported(FakeClipboard[ClipboardPropertyKeys.htmlFormat]!!))
+
+    val selection = wm.execute(WindowManagerCommands.getSystemSelection, Unit).getOrThrow()!!
+    selection.execute(SystemSelectionCommands.setSelection, "selected").getOrThrow()
+    assertEquals("selected", selection.execute(SystemSelectionCommands.getSelection, Unit).getOrThrow())
+
+    assertEquals("Fake File Manager", FakeFileManager[FileManagerPropertyKeys.displayName])
+
+    val screen = FakeScreen(name = "Main", size = Size(800f, 600f), refreshRate = 60)
+    assertEquals("Main", screen[ScreenPropertyKeys.name])
+    assertEquals(Size(800f, 600f), screen[ScreenPropertyKeys.size])
+    assertEquals(60, screen[ScreenPropertyKeys.refreshRate])
+    val attempt = MutableBoundedOpenPropertyMap<elnovia.windowManagement.api.Screen, Any>()
+    attempt[ScreenPropertyKeys.name] = "Other"
+    assertTrue(screen.setAll(attempt).isEmpty())
+    assertEquals("Main", screen[ScreenPropertyKeys.name])
+  }
+}

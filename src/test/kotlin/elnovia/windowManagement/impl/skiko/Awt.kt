@@ -1,0 +1,80 @@
+package elnovia.windowManagement.impl.skiko
+
+import elnovia.windowManagement.api.Event
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
+import elnovia.windowManagement.api.Size
+import elnovia.windowManagement.api.Window
+import elnovia.windowManagement.extensions.EventLoopStarted
+import elnovia.windowManagement.extensions.WindowManagerCommands
+import elnovia.windowManagement.extensions.WindowPropertyKeys
+import fleet.reporting.fus.api.FusApi
+import kotlinx.coroutines.runBlocking
+import java.awt.Robot
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.swing.SwingUtilities
+import kotlin.concurrent.thread
+
+/** Starts AwtSkikoWindowManager once for the test JVM, as an application does, and records every event it delivers. */
+internal object Awt {
+  val wm = AwtSkikoWindowManager
+  val events = CopyOnWriteArrayList<Event<*>>()
+  @Volatile
+  var handler: (Event<*>) -> EventHandlerResult = { EventHandlerResult.Unhandled }
+  var loopThread: Thread? = null
+    private set
+
+  @Synchronized
+  fun start() {
+    if (loopThread?.isAlive == true) return
+    if (loopThread == null) {
+      System.setProperty("fleet.test.mode", "true")
+      wm.init(System.getProperty("skiko.native.dir"), object : FusApi {}, "tests")
+      runBlocking { wm.warmup() }
+    }
+    val started = CountDownLatch(1)
+    loopThread = thread(isDaemon = true, name = "event loop") {
+      wm.execute(WindowManagerCommands.runEventLoop) { event ->
+        events += event
+        if (event.isOfType(EventLoopStarted)) started.countDown()
+        handler(event)
+      }.getOrThrow()
+    }
+    check(started.await(10, TimeUnit.SECONDS))
+  }
+
+  fun <T> onEdt(block: () -> T): T {
+    var result: Result<T>? = null
+    SwingUtilities.invokeAndWait { result = runCatching(block) }
+    return result!!.getOrThrow()
+  }
+
+  /** Lets AWT handle what is queued. */
+  fun idle() {
+    Robot().waitForIdle()
+    onEdt {}
+  }
+
+  fun awaitEvent(timeoutMillis: Long = 5000, predicate: (Event<*>) -> Boolean): Event<*> {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (System.currentTimeMillis() < deadline) {
+      events.firstOrNull(predicate)?.let { return it }
+      Thread.sleep(10)
+    }
+    error("No matching event among ${events.size} events: ${events.takeLast(10)}")
+  }
+
+  fun createWindow(configure: MutableBoundedOpenPropertyMap<Window, Any>.() -> Unit = {}): AwtSkikoWindow {
+    start()
+    val properties = MutableBoundedOpenPropertyMap<Window, Any>().apply {
+      this[WindowPropertyKeys.size] = Size(320f, 240f)
+      this[WindowPropertyKeys.visible] = true
+      configure()
+    }
+    val window = onEdt { wm.execute(WindowManagerCommands.createWindow, properties).getOrThrow() as AwtSkikoWindow }
+    idle()
+    return window
+  }
+}
