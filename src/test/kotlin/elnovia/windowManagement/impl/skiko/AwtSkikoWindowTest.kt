@@ -1,0 +1,224 @@
+package elnovia.windowManagement.impl.skiko
+
+import elnovia.windowManagement.api.Cursor
+import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.MouseButton
+import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
+import elnovia.windowManagement.api.Point
+import elnovia.windowManagement.api.PropertyPresence
+import elnovia.windowManagement.api.Size
+import elnovia.windowManagement.api.Window
+import elnovia.windowManagement.extensions.Themes
+import elnovia.windowManagement.extensions.WindowCommands
+import elnovia.windowManagement.extensions.WindowEvent
+import elnovia.windowManagement.extensions.WindowManagerCommands
+import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
+import elnovia.windowManagement.extensions.WindowPropertyKeys
+import elnovia.windowManagement.extensions.getOrNull
+import elnovia.windowManagement.extensions.hand
+import elnovia.windowManagement.extensions.windows
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.skia.Color4f
+import org.jetbrains.skia.Paint
+import org.jetbrains.skia.Rect
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.awt.GraphicsEnvironment
+import java.awt.Robot
+import java.awt.event.InputEvent
+import java.nio.file.Files
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlin.concurrent.thread
+
+class AwtSkikoWindowTest {
+  private val wm = Awt.wm
+
+  private fun destroy(window: Window) = Awt.onEdt { window.execute(WindowCommands.destroy, Unit).getOrThrow() }
+
+  @Test
+  fun `windows are created with their properties, found by id and destroyed`() {
+    Awt.start()
+    val prepared = AwtSkikoWindowManager.preparedWindowReference.get()
+    assertNotNull(prepared)
+    val reused = Awt.createWindow { this[WindowPropertyKeys.decorated] = true }
+    assertSame(prepared, reused)
+    destroy(reused)
+
+    val window = Awt.createWindow { this[WindowPropertyKeys.title] = "Created" }
+    assertEquals("Created", window.jFrame.title)
+    assertTrue(window.jFrame.isShowing)
+    assertSame(window, wm.execute(WindowManagerCommands.getWindowById, window.windowId).getOrThrow())
+    var windowLists = 0
+    wm.subscribeToProperty(WindowManagerPropertyKeys.windows) { windowLists++ }!!.second.let { subscription ->
+      destroy(window)
+      subscription.cancel()
+    }
+    assertFalse(window.jFrame.isDisplayable)
+    assertNull(wm.execute(WindowManagerCommands.getWindowById, window.windowId).getOrThrow())
+    assertFalse(window in wm.windows)
+    assertFalse(AwtSkikoWindowManager.windowsByJFrame.containsKey(window.jFrame))
+    assertEquals(1, windowLists)
+  }
+
+  @Test
+  fun `window properties are read and set through the frame`() {
+    val properties = MutableBoundedOpenPropertyMap<Window, Any>()
+    properties[WindowPropertyKeys.decorated] = false
+    properties[WindowPropertyKeys.preferredRenderingApi] = elnovia.windowManagement.extensions.RenderApis.software
+    properties[WindowPropertyKeys.size] = Size(300f, 200f)
+    properties[WindowPropertyKeys.visible] = true
+    val window = Awt.onEdt { wm.execute(WindowManagerCommands.createWindow, properties).getOrThrow() as AwtSkikoWindow }
+    Awt.idle()
+    assertEquals(false, window[WindowPropertyKeys.decorated])
+    assertTrue(window.jFrame.isUndecorated)
+
+    Awt.onEdt {
+      window.set(WindowPropertyKeys.title, "Props").getOrThrow()
+      window.set(WindowPropertyKeys.size, Size(400f, 300f)).getOrThrow()
+      window.set(WindowPropertyKeys.position, Point(50f, 60f)).getOrThrow()
+      window.set(WindowPropertyKeys.minimumSize, Size(100f, 80f)).getOrThrow()
+      window.set(WindowPropertyKeys.maximumSize, Size(1000f, 900f)).getOrThrow()
+      window.set(WindowPropertyKeys.resizable, false).getOrThrow()
+      window.set(WindowPropertyKeys.alwaysInFront, true).getOrThrow()
+      window.set(WindowPropertyKeys.theme, Themes.dark).getOrThrow()
+      window.set(WindowPropertyKeys.cursor, Cursor.hand).getOrThrow()
+      window.set(WindowPropertyKeys.icons, listOf(byteArrayOf(1))).getOrThrow()
+      window.set(WindowPropertyKeys.backgroundColor, Color4f(1f, 0f, 0f, 1f)).getOrThrow()
+      window.set(WindowPropertyKeys.ownerId, PropertyPresence.Present("owner")).getOrThrow()
+      window.set(WindowPropertyKeys.customTitleBarHeight, PropertyPresence.Present(30f)).getOrThrow()
+    }
+    Awt.idle()
+    assertEquals("Props", window[WindowPropertyKeys.title])
+    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.size])
+    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.contentSize])
+    assertEquals(Point(50f, 60f), window[WindowPropertyKeys.position])
+    assertEquals(Point(50f, 60f), window[WindowPropertyKeys.screenRelativeContentPosition])
+    assertEquals(Size(100f, 80f), window[WindowPropertyKeys.minimumSize])
+    assertEquals(Size(1000f, 900f), window[WindowPropertyKeys.maximumSize])
+    assertEquals(false, window[WindowPropertyKeys.resizable])
+    assertEquals(true, window[WindowPropertyKeys.alwaysInFront])
+    assertEquals(Themes.dark, window[WindowPropertyKeys.theme])
+    assertEquals(Cursor.hand, window[WindowPropertyKeys.cursor])
+    assertEquals(java.awt.Cursor.HAND_CURSOR, window.jFrame.cursor.type)
+    assertEquals(1, window[WindowPropertyKeys.icons]!!.size)
+    assertEquals(1f, window[WindowPropertyKeys.backgroundColor]!!.r)
+    assertEquals("owner", window[WindowPropertyKeys.ownerId]?.getOrNull())
+    // custom title bars need the JetBrains Runtime
+    assertNull(window[WindowPropertyKeys.customTitleBarHeight]?.getOrNull())
+    assertNull(window[WindowPropertyKeys.customTitleBarInsets]?.getOrNull())
+    assertEquals(1.0, window[WindowPropertyKeys.devicePixelRatio])
+    assertEquals(Size(1280f, 1024f), window[WindowPropertyKeys.screen]!![elnovia.windowManagement.extensions.ScreenPropertyKeys.size])
+
+    Awt.onEdt { window.set(WindowPropertyKeys.cursorVisible, false).getOrThrow() }
+    assertEquals(false, window[WindowPropertyKeys.cursorVisible])
+    Awt.onEdt { window.set(WindowPropertyKeys.cursorVisible, true).getOrThrow() }
+    assertEquals(java.awt.Cursor.HAND_CURSOR, window.jFrame.cursor.type)
+
+    Awt.onEdt { window.set(WindowPropertyKeys.fullScreen, true).getOrThrow() }
+    Awt.idle()
+    assertEquals(true, window[WindowPropertyKeys.fullScreen])
+    assertEquals(GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice.defaultConfiguration.bounds, window.jFrame.bounds)
+    Awt.onEdt { window.set(WindowPropertyKeys.fullScreen, false).getOrThrow() }
+    Awt.idle()
+    assertEquals(false, window[WindowPropertyKeys.fullScreen])
+    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.size])
+    Awt.awaitEvent { it.isOfType(WindowEvent.FullScreenChanged) && it.getWindowIdOrNull() == window.windowId }
+
+    Awt.onEdt { window.set(WindowPropertyKeys.minimized, true).getOrThrow() }
+    assertEquals(true, window[WindowPropertyKeys.minimized])
+    Awt.onEdt { window.set(WindowPropertyKeys.minimized, false).getOrThrow() }
+    Awt.onEdt { window.set(WindowPropertyKeys.visible, false).getOrThrow() }
+    assertEquals(false, window[WindowPropertyKeys.visible])
+    destroy(window)
+  }
+
+  @Test
+  fun `what a caller paints appears in the frame after requestRedraw`() {
+    val window = Awt.createWindow()
+    Awt.onEdt {
+      window.execute(WindowCommands.paint) { canvas ->
+        canvas.drawRect(Rect.makeXYWH(0f, 0f, 100f, 100f), Paint().apply { color = 0xFFFF0000.toInt() })
+      }.getOrThrow()
+      window.execute(WindowCommands.requestRedraw, Unit).getOrThrow()
+    }
+    val deadline = System.currentTimeMillis() + 10_000
+    var pixel: java.awt.Color
+    do {
+      Awt.idle()
+      val origin = Awt.onEdt { window.layer.locationOnScreen }
+      pixel = Robot().getPixelColor(origin.x + 50, origin.y + 50)
+    } while (pixel != java.awt.Color.RED && System.currentTimeMillis() < deadline)
+    assertEquals(java.awt.Color.RED, pixel)
+
+    assertTrue(("GraphicsApi" to "SOFTWARE_FAST") in window.execute(WindowCommands.getCurrentRenderInfo, Unit).getOrThrow()!!)
+    assertNotNull(window.execute(WindowCommands.getLatestPicture, Unit).getOrThrow())
+    assertEquals(1280, window.execute(WindowCommands.screenshot, Unit).getOrThrow().width)
+    destroy(window)
+  }
+
+  @Test
+  fun `window commands close, focus, show dialogs and take the JBR-only paths`() {
+    val window = Awt.createWindow()
+    Awt.onEdt { window.execute(WindowCommands.close, Unit).getOrThrow() }
+    Awt.awaitEvent { it.isOfType(WindowEvent.CloseRequest) && it.getWindowIdOrNull() == window.windowId }
+    assertTrue(window.jFrame.isDisplayable)
+
+    Awt.onEdt {
+      window.execute(WindowCommands.toFront, Unit).getOrThrow()
+      window.execute(WindowCommands.requestFocus, Unit).getOrThrow()
+    }
+    Awt.awaitEvent { it.isOfType(WindowEvent.FocusChanged) && it.getWindowIdOrNull() == window.windowId }
+    assertEquals(true, window[WindowPropertyKeys.focused])
+    assertTrue(window[WindowPropertyKeys.focusTimestamp]!! > 0)
+
+    val warnings = mutableListOf<String>()
+    val handler = object : Handler() {
+      override fun publish(record: LogRecord) { warnings += record.message }
+      override fun flush() {}
+      override fun close() {}
+    }
+    val logger = Logger.getLogger(AwtSkikoWindowManager::class.qualifiedName)
+    logger.addHandler(handler)
+    try {
+      window.execute(WindowCommands.startWindowDrag, MouseButton.Left).getOrThrow()
+      window.execute(WindowCommands.startWindowDrag, MouseButton.Left).getOrThrow()
+    } finally {
+      logger.removeHandler(handler)
+    }
+    assertEquals(1, warnings.count { "dragging the window" in it })
+    assertTrue(window.execute(WindowCommands.forceHitTest, Unit).isSuccess)
+
+    destroy(window)
+  }
+
+  @Test
+  fun `the open file dialog returns the chosen path`() {
+    val window = Awt.createWindow()
+    val folder = Files.createTempDirectory("dialog")
+    val chosen = Files.createFile(folder.resolve("chosen.txt"))
+    val path = CompletableFuture<String?>()
+    // The dialog is modal, so it is shown from another thread; the system's file chooser opens at
+    // the top left of the screen with the initial file selected, and its Open button is clicked.
+    thread(isDaemon = true) {
+      path.complete(runBlocking {
+        window.execute(WindowCommands.openFileDialog, Triple(true to false, Triple(folder.toString(), "chosen.txt", null), "Open" to null))
+          .getOrThrow().await()
+      })
+    }
+    Thread.sleep(2000)
+    Robot().apply { mouseMove(721, 556); delay(200); mousePress(InputEvent.BUTTON1_DOWN_MASK); mouseRelease(InputEvent.BUTTON1_DOWN_MASK) }
+    assertEquals(chosen.toString(), path.get(20, TimeUnit.SECONDS))
+    destroy(window)
+  }
+}
+
+private fun elnovia.windowManagement.api.Event<*>.getWindowIdOrNull(): Long? = (payload as? WindowEvent)?.windowId
