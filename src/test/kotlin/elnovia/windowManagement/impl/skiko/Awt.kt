@@ -14,6 +14,10 @@ import java.awt.Robot
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import javax.swing.SwingUtilities
 import kotlin.concurrent.thread
 
@@ -64,6 +68,26 @@ internal object Awt {
       Thread.sleep(10)
     }
     error("No matching event among ${events.size} events: ${events.takeLast(10)}")
+  }
+
+  /** The messages that [owner]'s logger logs at [level] or above while [block] runs. */
+  fun logsOf(owner: kotlin.reflect.KClass<*>, level: Level = Level.INFO, block: () -> Unit): List<String> {
+    val messages = CopyOnWriteArrayList<String>()
+    val handler = object : Handler() {
+      override fun publish(record: LogRecord) { messages += record.message }
+      override fun flush() {}
+      override fun close() {}
+    }
+    val logger = Logger.getLogger(owner.qualifiedName)
+    logger.addHandler(handler)
+    logger.level = level
+    try {
+      block()
+    } finally {
+      logger.level = null
+      logger.removeHandler(handler)
+    }
+    return messages
   }
 
   fun createWindow(configure: MutableBoundedOpenPropertyMap<Window, Any>.() -> Unit = {}): AwtSkikoWindow {

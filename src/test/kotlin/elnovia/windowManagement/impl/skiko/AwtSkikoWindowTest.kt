@@ -34,9 +34,6 @@ import java.awt.event.InputEvent
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import kotlin.concurrent.thread
 
 class AwtSkikoWindowTest {
@@ -180,19 +177,9 @@ class AwtSkikoWindowTest {
     assertEquals(true, window[WindowPropertyKeys.focused])
     assertTrue(window[WindowPropertyKeys.focusTimestamp]!! > 0)
 
-    val warnings = mutableListOf<String>()
-    val handler = object : Handler() {
-      override fun publish(record: LogRecord) { warnings += record.message }
-      override fun flush() {}
-      override fun close() {}
-    }
-    val logger = Logger.getLogger(AwtSkikoWindowManager::class.qualifiedName)
-    logger.addHandler(handler)
-    try {
+    val warnings = Awt.logsOf(AwtSkikoWindowManager::class) {
       window.execute(WindowCommands.startWindowDrag, MouseButton.Left).getOrThrow()
       window.execute(WindowCommands.startWindowDrag, MouseButton.Left).getOrThrow()
-    } finally {
-      logger.removeHandler(handler)
     }
     assertEquals(1, warnings.count { "dragging the window" in it })
     assertTrue(window.execute(WindowCommands.forceHitTest, Unit).isSuccess)

@@ -39,10 +39,7 @@ import java.awt.font.TextHitInfo
 import java.io.File
 import java.text.AttributedString
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.logging.Handler
 import java.util.logging.Level
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 class InputTest {
   private val window = Awt.createWindow().also { focus(it) }
@@ -148,28 +145,17 @@ class InputTest {
 
   @Test
   fun `an unhandled key press that types nothing beeps unless the predicate says no`() {
-    val beeps = CopyOnWriteArrayList<String>()
-    val logger = Logger.getLogger(AwtSkikoWindowManager::class.qualifiedName)
-    val handler = object : Handler() {
-      override fun publish(record: LogRecord) { if (record.message.startsWith("Beeping")) beeps += record.message }
-      override fun flush() {}
-      override fun close() {}
-    }
-    logger.addHandler(handler)
-    logger.level = Level.FINE
+    fun beepsFor(vararg events: java.awt.AWTEvent) =
+      Awt.logsOf(AwtSkikoWindowManager::class, Level.FINE) { post(*events) }.count { it.startsWith("Beeping") }
+    assertEquals(1, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
+    Awt.handler = { if (it.payload is WindowEvent.KeyboardInput) EventHandlerResult.Handled else EventHandlerResult.Unhandled }
+    assertEquals(0, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
+    Awt.handler = { EventHandlerResult.Unhandled }
+    Awt.wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, { _: Event<out WindowEvent> -> false }).getOrThrow()
     try {
-      post(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED))
-      assertEquals(1, beeps.size)
-      Awt.handler = { if (it.payload is WindowEvent.KeyboardInput) EventHandlerResult.Handled else EventHandlerResult.Unhandled }
-      post(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED))
-      Awt.handler = { EventHandlerResult.Unhandled }
-      Awt.wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, { _: Event<out WindowEvent> -> false }).getOrThrow()
-      post(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED))
-      assertEquals(1, beeps.size)
+      assertEquals(0, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
     } finally {
       Awt.wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, AwtSkikoWindowManagerShouldBeepForUnhandledEventClosure).getOrThrow()
-      logger.level = null
-      logger.removeHandler(handler)
     }
   }
 

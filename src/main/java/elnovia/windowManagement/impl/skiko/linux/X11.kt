@@ -10,6 +10,7 @@ import java.awt.peer.WindowPeer
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
 import elnovia.windowManagement.impl.skiko.findClassOrNull
+import elnovia.windowManagement.impl.skiko.findMethodOrNull
 import elnovia.windowManagement.impl.skiko.findMethodOrNull0
 import elnovia.windowManagement.impl.skiko.findMethodOrNull1
 import sun.awt.AWTAccessor
@@ -38,7 +39,7 @@ object X11 {
 
   private val xAtomGetAtomMethod by lazy { xAtomClass?.let { it.findMethodOrNull0("getAtom") } }
 
-  private val xAtomGetWindowPropertyMethod by lazy { xAtomClass?.let { it.findMethodOrNull1<Long>("getWindowProperty") } }
+  private val xAtomGetWindowPropertyMethod by lazy { xAtomClass?.let { it.findMethodOrNull("getWindowProperty", Long::class) } }
 
   private val netSupportingWmCheckAtom by lazy { xAtomGetStaticMethod?.invoke(null, "_NET_SUPPORTING_WM_CHECK") }
 
