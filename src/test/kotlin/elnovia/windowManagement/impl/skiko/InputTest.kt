@@ -89,8 +89,11 @@ class InputTest {
     assertEquals(shift, modifiers.map { it.payload }.filterIsInstance<WindowEvent.ModifiersChanged>().single().modifiers)
     assertEquals(shift, modifiers.map { it.payload }.filterIsInstance<WindowEvent.KeyboardInput>().single().modifiers)
 
+    val focused = CopyOnWriteArrayList<Boolean>()
+    window.subscribeToProperty(WindowPropertyKeys.focused) { focused += it }
     val other = Awt.createWindow()
     focus(other)
+    assertEquals(false, focused.last())
     assertTrue(Awt.events.any { it.payload == WindowEvent.ModifiersChanged(window.windowId, ModifiersState.NONE, (it.payload as? WindowEvent.ModifiersChanged)?.timestamp ?: 0) })
     Awt.onEdt { other.execute(WindowCommands.destroy, Unit).getOrThrow() }
   }
