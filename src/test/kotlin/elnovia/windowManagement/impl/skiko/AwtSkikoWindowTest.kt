@@ -30,7 +30,12 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.awt.GraphicsEnvironment
 import java.awt.Robot
-import java.awt.event.InputEvent
+import java.awt.Button
+import java.awt.Component
+import java.awt.Container
+import java.awt.FileDialog
+import java.awt.Toolkit
+import java.awt.event.ActionEvent
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -193,19 +198,35 @@ class AwtSkikoWindowTest {
     val folder = Files.createTempDirectory("dialog")
     val chosen = Files.createFile(folder.resolve("chosen.txt"))
     val path = CompletableFuture<String?>()
-    // The dialog is modal, so it is shown from another thread; the system's file chooser opens at
-    // the top left of the screen with the initial file selected, and its Open button is clicked.
+    // AWT's own file dialog rather than the system's, so that the test can press its OK button.
+    System.setProperty("sun.awt.disableGtkFileDialogs", "true")
+    // The dialog is modal, so it is shown from another thread.
     thread(isDaemon = true) {
       path.complete(runBlocking {
         window.execute(WindowCommands.openFileDialog, Triple(true to false, Triple(folder.toString(), "chosen.txt", null), "Open" to null))
           .getOrThrow().await()
       })
     }
-    Thread.sleep(2000)
-    Robot().apply { mouseMove(721, 556); delay(200); mousePress(InputEvent.BUTTON1_DOWN_MASK); mouseRelease(InputEvent.BUTTON1_DOWN_MASK) }
+    val deadline = System.currentTimeMillis() + 10_000
+    var dialog: FileDialog? = null
+    while (dialog == null && System.currentTimeMillis() < deadline) {
+      Thread.sleep(50)
+      dialog = java.awt.Window.getWindows().filterIsInstance<FileDialog>().firstOrNull { it.isShowing }
+    }
+    // select the file in the dialog's file list, then press OK
+    val ok = Awt.onEdt {
+      componentsOf<java.awt.List>(dialog!!).first { "chosen.txt" in it.items }.let { it.select(it.items.indexOf("chosen.txt")) }
+      componentsOf<Button>(dialog).first { it.label == "OK" }
+    }
+    Toolkit.getDefaultToolkit().systemEventQueue.postEvent(ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.actionCommand))
     assertEquals(chosen.toString(), path.get(20, TimeUnit.SECONDS))
     destroy(window)
   }
 }
+
+private fun allComponentsOf(container: Container): List<Component> =
+  container.components.flatMap { listOf(it) + ((it as? Container)?.let(::allComponentsOf) ?: emptyList()) }
+
+private inline fun <reified T : Component> componentsOf(container: Container): List<T> = allComponentsOf(container).filterIsInstance<T>()
 
 private fun elnovia.windowManagement.api.Event<*>.getWindowIdOrNull(): Long? = (payload as? WindowEvent)?.windowId
