@@ -43,25 +43,24 @@ interface PropertyHolder<HolderType> {
 
 /** Values for the properties of a holder type, each value typed by its key. */
 open class BoundedOpenPropertyMap<HolderType, ValueBound : Any> {
-  private val values = LinkedHashMap<PropertyKey<*, HolderType>, ValueBound>()
+  protected val values = LinkedHashMap<PropertyKey<*, HolderType>, ValueBound>()
 
   @Suppress("UNCHECKED_CAST")
   operator fun <V : ValueBound> get(key: PropertyKey<V, HolderType>): V? = values[key] as V?
 
+  fun toMap(): Map<PropertyKey<*, HolderType>, ValueBound> = values.toMap()
+}
+
+/** A [BoundedOpenPropertyMap] that is filled in, for example with the properties of a window to create. */
+class MutableBoundedOpenPropertyMap<HolderType, ValueBound : Any> : BoundedOpenPropertyMap<HolderType, ValueBound>() {
   operator fun <V : ValueBound> set(key: PropertyKey<V, HolderType>, value: V) {
     values[key] = value
   }
 
-  fun toMap(): Map<PropertyKey<*, HolderType>, ValueBound> = values.toMap()
-
-  protected fun putUntyped(key: PropertyKey<*, HolderType>, value: ValueBound) {
+  /** Stores a value that need not be of the key's value type. */
+  fun put(key: PropertyKey<*, HolderType>, value: ValueBound) {
     values[key] = value
   }
-}
-
-/** A [BoundedOpenPropertyMap] whose values need not be of the key's value type. */
-class MutableBoundedOpenPropertyMap<HolderType, ValueBound : Any> : BoundedOpenPropertyMap<HolderType, ValueBound>() {
-  fun put(key: PropertyKey<*, HolderType>, value: ValueBound) = putUntyped(key, value)
 }
 
 /** An optional property value: [Present] or [Absent]. */

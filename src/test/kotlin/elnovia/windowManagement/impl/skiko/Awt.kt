@@ -61,6 +61,13 @@ internal object Awt {
     onEdt {}
   }
 
+  /** Waits until [read] gives [expected], since the X server applies some changes later. */
+  fun <T> awaitValue(expected: T, read: () -> T) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    org.junit.jupiter.api.Assertions.assertEquals(expected, read())
+  }
+
   fun awaitEvent(timeoutMillis: Long = 5000, predicate: (Event<*>) -> Boolean): Event<*> {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (System.currentTimeMillis() < deadline) {

@@ -100,10 +100,10 @@ class AwtSkikoWindowTest {
     }
     Awt.idle()
     assertEquals("Props", window[WindowPropertyKeys.title])
-    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.size])
-    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.contentSize])
-    assertEquals(Point(50f, 60f), window[WindowPropertyKeys.position])
-    assertEquals(Point(50f, 60f), window[WindowPropertyKeys.screenRelativeContentPosition])
+    Awt.awaitValue(Size(400f, 300f)) { window[WindowPropertyKeys.size] }
+    Awt.awaitValue(Size(400f, 300f)) { window[WindowPropertyKeys.contentSize] }
+    Awt.awaitValue(Point(50f, 60f)) { window[WindowPropertyKeys.position] }
+    Awt.awaitValue(Point(50f, 60f)) { window[WindowPropertyKeys.screenRelativeContentPosition] }
     assertEquals(Size(100f, 80f), window[WindowPropertyKeys.minimumSize])
     assertEquals(Size(1000f, 900f), window[WindowPropertyKeys.maximumSize])
     assertEquals(false, window[WindowPropertyKeys.resizable])
@@ -128,15 +128,15 @@ class AwtSkikoWindowTest {
     Awt.onEdt { window.set(WindowPropertyKeys.fullScreen, true).getOrThrow() }
     Awt.idle()
     assertEquals(true, window[WindowPropertyKeys.fullScreen])
-    assertEquals(GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice.defaultConfiguration.bounds, window.jFrame.bounds)
+    Awt.awaitValue(GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice.defaultConfiguration.bounds) { window.jFrame.bounds }
     Awt.onEdt { window.set(WindowPropertyKeys.fullScreen, false).getOrThrow() }
     Awt.idle()
     assertEquals(false, window[WindowPropertyKeys.fullScreen])
-    assertEquals(Size(400f, 300f), window[WindowPropertyKeys.size])
+    Awt.awaitValue(Size(400f, 300f)) { window[WindowPropertyKeys.size] }
     Awt.awaitEvent { it.isOfType(WindowEvent.FullScreenChanged) && it.getWindowIdOrNull() == window.windowId }
 
     Awt.onEdt { window.set(WindowPropertyKeys.minimized, true).getOrThrow() }
-    assertEquals(true, window[WindowPropertyKeys.minimized])
+    Awt.awaitValue(true) { window[WindowPropertyKeys.minimized] }
     Awt.onEdt { window.set(WindowPropertyKeys.minimized, false).getOrThrow() }
     Awt.onEdt { window.set(WindowPropertyKeys.visible, false).getOrThrow() }
     assertEquals(false, window[WindowPropertyKeys.visible])

@@ -134,9 +134,8 @@ class InputTest {
     Awt.onEdt { window.jFrame.setSize(350, 260); window.jFrame.setLocation(70, 80) }
     Awt.awaitEvent { Awt.events.indexOf(it) >= before && it.isOfType(WindowEvent.Resized) }
     Awt.awaitEvent { Awt.events.indexOf(it) >= before && it.isOfType(WindowEvent.Moved) }
-    Awt.idle()
-    assertEquals(Size(350f, 260f), sizes.last())
-    assertEquals(Point(70f, 80f), positions.last())
+    Awt.awaitValue(Size(350f, 260f)) { sizes.lastOrNull() }
+    Awt.awaitValue(Point(70f, 80f)) { positions.lastOrNull() }
 
     val visibility = CopyOnWriteArrayList<Boolean>()
     window.subscribeToProperty(WindowPropertyKeys.visible) { visibility += it }
