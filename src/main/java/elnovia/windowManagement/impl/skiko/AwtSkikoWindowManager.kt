@@ -3,11 +3,10 @@
 /*
  * A singleton window manager that runs the app's windows on AWT/Swing with Skiko rendering. `init`
  * sets the Skiko and macOS system properties and stores the startup values. `warmup` then loads
- * the toolkit and Skiko and waits for one round-trip through the EDT. `setupEventListeners`
+ * the toolkit and Skiko, and prepares a window on the EDT. `setupEventListeners`
  * installs, only once, a global AWT listener that routes key events to the window owning the
  * event's JFrame, tracks key-event state, and beeps for unhandled input. Properties and commands
- * go through a lazily built property holder and command executor, and the menu and dock setters
- * defer their work to the EDT. All EDT callbacks refresh the shared `eventDispatchThread`, which
+ * go through a lazily built property holder and command executor. All EDT callbacks refresh the shared `eventDispatchThread`, which
  * `emitEvent` checks before calling the stored event handler.
  */
 package elnovia.windowManagement.impl.skiko
@@ -73,7 +72,7 @@ object AwtSkikoWindowManager : WindowManager {
   internal val osThemeDetector: OsThemeDetector by lazy(AwtSkikoWindowManagerOsThemeDetectorClosure2)
   /**
    * Holds a window whose events are never forwarded (see `targetWindowForEvent` and the identity
-   * check in the AWT listener). The same reference is shared with `DockMenuManager`.
+   * check in the AWT listener).
    */
   internal val preparedWindowReference = AtomicReference<AwtSkikoWindow?>(null)
   /**
@@ -86,8 +85,7 @@ object AwtSkikoWindowManager : WindowManager {
   internal val systemSelection: SystemSelectionImpl? by lazy(AwtSkikoWindowManagerSystemSelectionClosure2)
 
   /**
-   * Lazy, so `startupWMClass` is read on first use. `init` must have run before then, or null is
-   * passed.
+   * Lazy, so the platform's manager is made on first use.
    */
   internal val dockMenuManager: DockMenuManager by lazy(AwtSkikoWindowManagerDockMenuManagerClosure2)
 
@@ -219,8 +217,8 @@ object AwtSkikoWindowManager : WindowManager {
   private val isSubscribedToAwtEvents = AtomicBoolean(false)
 
   internal fun setupEventListeners() {
-    // The compare-and-set makes repeated calls a no-op. The local `var`s below are the listener's
-    // private state and are only mutated inside the listener.
+    // The compare-and-set makes repeated calls a no-op. The references below hold the listener's
+    // private state and are only changed inside the listener.
     if (isSubscribedToAwtEvents.compareAndSet(false, true)) {
       // Mouse buttons that are currently pressed
       val pressedMouseButtons = AtomicReference<Set<MouseButton>?>(emptySet())
@@ -243,8 +241,8 @@ object AwtSkikoWindowManager : WindowManager {
         addThemeListener()
       }
 
-      // Because the listener is registered with mask -1, it sees every AWT event. Only input
-      // events and `FleetComponentEvent`s refresh the recorded EDT.
+      // Because the listener is registered with mask -1, it sees every AWT event, and each one
+      // refreshes the recorded EDT.
       val awtEventListener: (AWTEvent) -> Unit = AwtSkikoWindowManagerSetupEventListenersAwtEventListenerClosure(pressedMouseButtons, keyEventProcessingState, unhandledEventDetectionState)
 
       // Subscribe to awt events
@@ -279,8 +277,7 @@ object AwtSkikoWindowManager : WindowManager {
    */
   internal val quitHandlers = ConcurrentHashMap<String, () -> Boolean>()
   /**
-   * Built lazily on first get, set, or subscribe. The menu and dock setters only queue work on the
-   * EDT, so `set` returns before the change is applied.
+   * Built lazily on first get, set, or subscribe.
    */
   internal val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(AwtSkikoWindowManagerPropertyHolderClosure2)
 

@@ -27,7 +27,7 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
         )
 
         // The files format pairs DataFlavor.javaFileListFlavor with List as its Java type and uses
-        // the decodeFileList and encodeFileList converters.
+        // the file-list converters ClipboardImplPropertyHolderClosure1x3x1 and 1x3x2.
         propertyMap.implement(
                 ClipboardPropertyKeys.filesFormat
         ) {
