@@ -9,6 +9,7 @@ import elnovia.windowManagement.api.PropertyHolder.WritablePropertyKey
 import elnovia.windowManagement.api.PropertyKey
 import elnovia.windowManagement.api.Size
 import elnovia.windowManagement.api.Window
+import elnovia.windowManagement.api.WindowManager
 import elnovia.windowManagement.api.letIfIs
 import elnovia.windowManagement.impl.FakeClipboard
 import elnovia.windowManagement.impl.FakeWindow
@@ -108,10 +109,11 @@ class FleetUtilTest {
 
   @Test
   fun `window manager extensions go through the holder`() {
-    FakeWindowManager.dockProgress = 0.5
-    assertEquals(0.5, FakeWindowManager.dockProgress)
-    FakeWindowManager.dockProgress = null
-    assertNull(FakeWindowManager[WindowManagerPropertyKeys.dockProgress]?.getOrNull())
+    val windowManager: WindowManager = FakeWindowManager
+    windowManager.dockProgress = 0.5
+    assertEquals(0.5, FakeWindowManager[WindowManagerPropertyKeys.dockProgress]?.getOrNull())
+    windowManager.dockProgress = null
+    assertNull(FakeWindowManager.dockProgress)
   }
 }
 
