@@ -18,11 +18,10 @@ import elnovia.windowManagement.impl.skiko.keyboard.decodeModifiersEx
 
 private fun ComponentEvent.targetWindow(): AwtSkikoWindow? = with(AwtSkikoWindowManager) { targetWindowForEvent() }
 
-internal fun MouseEvent.getRootRelativePosition(): Point {
-  val window = targetWindow()
-  val position = if (window != null) SwingUtilities.convertPoint(component, point, window.layer) else point
-  return position.toWindowManagementPoint()
-}
+internal fun MouseEvent.getRootRelativePosition(): Point = positionIn(targetWindow())
+
+private fun MouseEvent.positionIn(window: AwtSkikoWindow?): Point =
+  (if (window != null) SwingUtilities.convertPoint(component, point, window.layer) else point).toWindowManagementPoint()
 
 internal fun MouseEvent.getKeyboardModifiers(): ModifiersState = decodeModifiersEx(modifiersEx and allAwtKeyboardModifiersMask)
 
@@ -41,7 +40,7 @@ internal fun MouseEvent.eventsAndPressedMouseButtonsAfter(pressedMouseButtons: S
     val events = if (id == MouseEvent.MOUSE_PRESSED) listOf(AwtQuirksOnLinux.decodeHorizontalScrollEvent(this, window, pressedMouseButtons)) else emptyList()
     return events to pressedMouseButtons
   }
-  val position = getRootRelativePosition()
+  val position = positionIn(window)
   val screenPosition = locationOnScreen.toWindowManagementPoint()
   return when (id) {
     MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED -> {

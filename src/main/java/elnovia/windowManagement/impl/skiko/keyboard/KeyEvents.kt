@@ -17,6 +17,7 @@ import elnovia.windowManagement.extensions.CONTROL
 import elnovia.windowManagement.extensions.META
 import elnovia.windowManagement.extensions.SHIFT
 import elnovia.windowManagement.extensions.WindowEvent
+import elnovia.windowManagement.impl.skiko.AwtSkikoWindow
 import elnovia.windowManagement.impl.skiko.AwtSkikoWindowManager
 import elnovia.windowManagement.impl.skiko.windows.AltGrDetectionState
 import elnovia.windowManagement.impl.skiko.windows.after
@@ -81,8 +82,10 @@ internal fun isModifierRefresher(event: KeyEvent): Boolean =
  * character or an event of no window. With [useKeyCodesFromModifierLayers] the key is the one of
  * the character that the layout produces.
  */
-internal fun decodeKeyEvent(event: KeyEvent, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? {
-  val window = with(AwtSkikoWindowManager) { event.targetWindowForEvent() } ?: return null
+internal fun decodeKeyEvent(event: KeyEvent, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? =
+  with(AwtSkikoWindowManager) { event.targetWindowForEvent() }?.let { decodeKeyEvent(event, it, useKeyCodesFromModifierLayers) }
+
+private fun decodeKeyEvent(event: KeyEvent, window: AwtSkikoWindow, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? {
   return when (event.id) {
     KeyEvent.KEY_TYPED ->
       if (event.keyChar == KeyEvent.CHAR_UNDEFINED || event.keyChar.isISOControl()) null
@@ -114,7 +117,7 @@ internal data class KeyEventProcessingState(
     val newModifiers = if (event.id == KeyEvent.KEY_TYPED) modifiers else decodeModifiers(event, altGrState)
     val events = buildList {
       if (newModifiers != modifiers) add(WindowEvent.modifiersChanged(window.windowId, newModifiers, event.`when`))
-      if (event.id != KeyEvent.KEY_TYPED || !lastKeyPressHandled) decodeKeyEvent(event, useKeyCodesFromModifierLayers)?.let(::add)
+      if (event.id != KeyEvent.KEY_TYPED || !lastKeyPressHandled) decodeKeyEvent(event, window, useKeyCodesFromModifierLayers)?.let(::add)
     }
     val handled = lastKeyPressHandled && event.id != KeyEvent.KEY_PRESSED
     return events to KeyEventProcessingState(newModifiers, altGrState, handled)
