@@ -41,9 +41,4 @@ fun compareVersionNumbers(v1: String?, v2: String?): Int {
   return 0
 }
 
-fun AtomicRef<Long>.getAndIncrement(): Long {
-  while (true) {
-    val current = get()
-    if (compareAndSet(current, current + 1)) return current
-  }
-}
+fun AtomicRef<Long>.getAndIncrement(): Long = getAndUpdate { it + 1 }

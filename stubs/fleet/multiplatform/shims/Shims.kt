@@ -16,6 +16,7 @@ class AtomicRef<T>(initial: T) {
   fun set(value: T) = reference.set(value)
   fun getAndSet(value: T): T = reference.getAndSet(value)
   fun compareAndSet(expected: T, new: T): Boolean = reference.compareAndSet(expected, new)
+  fun getAndUpdate(update: (T) -> T): T = reference.getAndUpdate(update)
 }
 
 typealias ConcurrentHashMap<K, V> = java.util.concurrent.ConcurrentHashMap<K, V>

@@ -21,10 +21,8 @@ class KLogger(private val logger: Logger) {
   }
 
   fun trace(message: String) = log(Level.FINEST, null) { message }
-  fun trace(t: Throwable?) = log(Level.FINEST, t) { t?.message }
   fun trace(t: Throwable?, message: String) = log(Level.FINEST, t) { message }
   fun trace(message: () -> Any?) = log(Level.FINEST, null, message)
-  fun trace(t: Throwable?, message: () -> Any?) = log(Level.FINEST, t, message)
 
   fun debug(message: String) = log(Level.FINE, null) { message }
   fun debug(t: Throwable?) = log(Level.FINE, t) { t?.message }
@@ -45,7 +43,6 @@ class KLogger(private val logger: Logger) {
   fun warn(t: Throwable?, message: () -> Any?) = log(Level.WARNING, t, message)
 
   fun error(message: String) = log(Level.SEVERE, null) { message }
-  fun error(t: Throwable?) = log(Level.SEVERE, t) { t?.message }
   fun error(t: Throwable?, message: String) = log(Level.SEVERE, t) { message }
   fun error(message: () -> Any?) = log(Level.SEVERE, null, message)
   fun error(t: Throwable?, message: () -> Any?) = log(Level.SEVERE, t, message)

@@ -131,7 +131,7 @@ object WindowManagerCommands {
   val showNotification = Command<Pair<String, String>, Unit, WindowManager>("showNotification")
   val openUrl = Command<String, Unit, WindowManager>("openUrl")
   val showEmojiPopup = Command<Unit, Unit, WindowManager>("showEmojiPopup")
-  /** The colour of the active window border, for a dark (true) or light theme. */
+  /** The colour of the window border, for a focused (true) or unfocused window. */
   val getCurrentActiveBorderColor = Command<Boolean, Color4f, WindowManager>("getCurrentActiveBorderColor")
   /** The system selection, or null where the system has none. */
   val getSystemSelection = Command<Unit, SystemSelection?, WindowManager>("getSystemSelection")

@@ -8,8 +8,12 @@ import elnovia.windowManagement.api.TextInputOperations
 
 /** What an application's [TextInputOperations] implements for the input methods. */
 object TextInputCommands {
-  /** Screen position of the character at the offset, or of the caret for null. */
+  /**
+   * Position of the character at the offset, or of the caret for null, relative to the window's
+   * layer (its content); the input method is given it on the screen.
+   */
   val getTextLocation = Command<Long?, Point, TextInputOperations>("getTextLocation")
+  /** Offset of the character at a point on the screen, or null when the text is not there. */
   val getLocationOffset = Command<Point, Long?, TextInputOperations>("getLocationOffset")
   val getInsertPositionOffset = Command<Unit, Long, TextInputOperations>("getInsertPositionOffset")
   val getCommittedText = Command<LongRange, String, TextInputOperations>("getCommittedText")

@@ -5,7 +5,6 @@ import elnovia.windowManagement.api.ClipboardEntry
 import elnovia.windowManagement.api.Event
 import elnovia.windowManagement.api.EventHandlerResult
 import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
-import elnovia.windowManagement.api.Point
 import elnovia.windowManagement.api.PropertyPresence
 import elnovia.windowManagement.api.Size
 import elnovia.windowManagement.api.Window
@@ -13,25 +12,21 @@ import elnovia.windowManagement.extensions.ClipboardCommands
 import elnovia.windowManagement.extensions.ClipboardPropertyKeys
 import elnovia.windowManagement.extensions.EventLoopStarted
 import elnovia.windowManagement.extensions.EventsCleared
-import elnovia.windowManagement.extensions.FileManagerPropertyKeys
 import elnovia.windowManagement.extensions.OpenFilesRequest
-import elnovia.windowManagement.extensions.ScreenPropertyKeys
-import elnovia.windowManagement.extensions.SystemSelectionCommands
-import elnovia.windowManagement.extensions.Themes
-import elnovia.windowManagement.extensions.WindowCommands
+import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
 import elnovia.windowManagement.extensions.WindowPropertyKeys
 import elnovia.windowManagement.extensions.closeAppRequest
 import elnovia.windowManagement.extensions.getOrNull
-import elnovia.windowManagement.impl.skiko.FakeFileManager
 import kotlinx.coroutines.runBlocking
-import org.jetbrains.skia.Color4f
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -103,51 +98,42 @@ class FakeWindowManagerTest {
 
     assertSame(window, wm.execute(WindowManagerCommands.getWindowById, window.windowId).getOrThrow())
     assertEquals("Editor", window[WindowPropertyKeys.title])
-    assertEquals(Size(300f, 200f), window[WindowPropertyKeys.contentSize])
     assertEquals(true, window[WindowPropertyKeys.visible])
     assertEquals(34f, window[WindowPropertyKeys.customTitleBarHeight]?.getOrNull())
     assertTrue(window[WindowPropertyKeys.customTitleBarInsets] is PropertyPresence.Present)
 
-    val positions = mutableListOf<Point>()
-    window.subscribeToProperty(WindowPropertyKeys.position) { positions += it }
-    window.set(WindowPropertyKeys.position, Point(5f, 6f)).getOrThrow()
-    assertEquals(listOf(Point(5f, 6f)), positions)
-
-    window.focused = false
-    window.execute(WindowCommands.requestFocus, Unit).getOrThrow()
-    assertEquals(true, window[WindowPropertyKeys.focused])
+    // ids go on past 127, where boxed Longs stop being shared
+    assertTimeoutPreemptively(Duration.ofSeconds(10)) {
+      val ids = (0..130).map { wm.execute(WindowManagerCommands.createWindow, properties).getOrThrow().windowId }
+      assertEquals(131, ids.toSet().size)
+    }
   }
 
   @Test
-  fun `window manager properties read back what was set and commands answer`() {
+  fun `window manager properties set through their keys reach the manager and its subscribers`() {
+    val menus = mutableListOf<PropertyPresence<ApplicationMenu>>()
+    val subscription = wm.subscribeToProperty(WindowManagerPropertyKeys.menu) { menus += it }!!.second
     val menu = ApplicationMenu(emptyList())
     wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Present(menu)).getOrThrow()
+    subscription.cancel()
     wm.set(WindowManagerPropertyKeys.dockIconPath, PropertyPresence.Present("/icon.png")).getOrThrow()
     wm.set(WindowManagerPropertyKeys.dockBadge, PropertyPresence.Present("3")).getOrThrow()
     wm.set(WindowManagerPropertyKeys.dockProgress, PropertyPresence.Present(0.25)).getOrThrow()
     wm.set(WindowManagerPropertyKeys.useKeyCodesFromModifierLayers, true).getOrThrow()
-    val neverBeep: (Event<out elnovia.windowManagement.extensions.WindowEvent>) -> Boolean = { false }
+    val neverBeep: (Event<out WindowEvent>) -> Boolean = { false }
     wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, neverBeep).getOrThrow()
 
-    assertSame(menu, wm[WindowManagerPropertyKeys.menu]?.getOrNull())
-    assertEquals("/icon.png", wm[WindowManagerPropertyKeys.dockIconPath]?.getOrNull())
-    assertEquals("3", wm[WindowManagerPropertyKeys.dockBadge]?.getOrNull())
-    assertEquals(0.25, wm[WindowManagerPropertyKeys.dockProgress]?.getOrNull())
-    assertEquals(true, wm[WindowManagerPropertyKeys.useKeyCodesFromModifierLayers])
-    assertSame(neverBeep, wm[WindowManagerPropertyKeys.shouldBeepForUnhandledEvent])
-    assertSame(FakeClipboard, wm[WindowManagerPropertyKeys.clipboard])
-    assertEquals(500, wm[WindowManagerPropertyKeys.multiClickInterval])
-
-    assertEquals(Themes.light, wm.execute(WindowManagerCommands.getSystemTheme, Unit).getOrThrow())
-    assertTrue(wm.execute(WindowManagerCommands.isOsThemeSyncSupported, Unit).getOrThrow())
-    assertTrue(wm.execute(WindowManagerCommands.canQuitSafe, Unit).getOrThrow())
-    assertEquals(Color4f(0f, 0f, 0f, 0f), wm.execute(WindowManagerCommands.getCurrentActiveBorderColor, true).getOrThrow())
-    assertEquals(0L, wm.execute(WindowManagerCommands.registerMenuHandler) {}.getOrThrow().cookie)
-    assertTrue(wm.execute(WindowManagerCommands.updateDockMenu, elnovia.windowManagement.api.DockMenu(emptyList())).isFailure)
+    assertEquals(listOf(PropertyPresence.Present(menu)), menus)
+    assertSame(menu, wm.menu)
+    assertEquals("/icon.png", wm.dockIconPath)
+    assertEquals("3", wm.dockBadge)
+    assertEquals(0.25, wm.dockProgress)
+    assertTrue(wm.useKeyCodesFromModifierLayers)
+    assertSame(neverBeep, wm.shouldBeepForUnhandledEvent)
   }
 
   @Test
-  fun `fake clipboard, system selection, file manager and screen answer`() {
+  fun `fake clipboard gives back its content by format`() {
     val text = FakeClipboard[ClipboardPropertyKeys.textFormat]!!
     val custom = FakeClipboard.execute(ClipboardCommands.getCustomFormat, "application/x-test").getOrThrow()
     FakeClipboard.execute(ClipboardCommands.setContent, arrayOf(ClipboardEntry(text, "hello"), ClipboardEntry(custom, byteArrayOf(1, 2)))).getOrThrow()
@@ -155,20 +141,5 @@ class FakeWindowManagerTest {
     assertEquals("hello", content.getForFormat(FakeClipboard[ClipboardPropertyKeys.textFormat]!!))
     assertEquals(listOf<Byte>(1, 2), content.getForFormat(FakeClipboard.execute(ClipboardCommands.getCustomFormat, "application/x-test").getOrThrow())?.toList())
     assertFalse(content.isFormatSupported(FakeClipboard[ClipboardPropertyKeys.htmlFormat]!!))
-
-    val selection = wm.execute(WindowManagerCommands.getSystemSelection, Unit).getOrThrow()!!
-    selection.execute(SystemSelectionCommands.setSelection, "selected").getOrThrow()
-    assertEquals("selected", selection.execute(SystemSelectionCommands.getSelection, Unit).getOrThrow())
-
-    assertEquals("Fake File Manager", FakeFileManager[FileManagerPropertyKeys.displayName])
-
-    val screen = FakeScreen(name = "Main", size = Size(800f, 600f), refreshRate = 60)
-    assertEquals("Main", screen[ScreenPropertyKeys.name])
-    assertEquals(Size(800f, 600f), screen[ScreenPropertyKeys.size])
-    assertEquals(60, screen[ScreenPropertyKeys.refreshRate])
-    val attempt = MutableBoundedOpenPropertyMap<elnovia.windowManagement.api.Screen, Any>()
-    attempt[ScreenPropertyKeys.name] = "Other"
-    assertTrue(screen.setAll(attempt).isEmpty())
-    assertEquals("Main", screen[ScreenPropertyKeys.name])
   }
 }

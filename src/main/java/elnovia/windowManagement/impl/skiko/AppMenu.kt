@@ -123,4 +123,6 @@ fun updateAppMenu(jFrame: JFrame, callbacks: Map<Long, () -> Unit>, menu: Applic
   if (jFrame.jMenuBar !== bar) {
     jFrame.jMenuBar = bar
   }
+  // A bar set or changed on a shown frame is laid out now, not only when the frame is next resized.
+  jFrame.validate()
 }

@@ -16,7 +16,7 @@ import elnovia.windowManagement.api.Point
 import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.impl.skiko.keyboard.decodeModifiersEx
 
-private fun ComponentEvent.targetWindow(): AwtSkikoWindow? = with(AwtSkikoWindowManager) { targetWindowForEvent() }
+internal fun ComponentEvent.targetWindow(): AwtSkikoWindow? = with(AwtSkikoWindowManager) { targetWindowForEvent() }
 
 internal fun MouseEvent.getRootRelativePosition(): Point = positionIn(targetWindow())
 

@@ -11,15 +11,19 @@ import com.jetbrains.JBR
 import com.jetbrains.WindowDecorations
 import fleet.reporting.fus.api.FusApi
 import java.awt.BorderLayout
+import java.awt.Component
+import java.awt.Cursor
 import java.util.concurrent.atomic.AtomicReference
 import javax.swing.JFrame
+import javax.swing.SwingUtilities
 import javax.swing.WindowConstants
 import elnovia.windowManagement.api.AccessibilityNode
 import elnovia.windowManagement.api.BoundedOpenPropertyMap
 import elnovia.windowManagement.api.CommandExecutor
-import elnovia.windowManagement.api.Cursor
+import elnovia.windowManagement.api.Cursor as WindowManagementCursor
 import elnovia.windowManagement.api.Event
 import elnovia.windowManagement.api.EventHandlerResult
+import elnovia.windowManagement.api.MutableBoundedOpenPropertyMap
 import elnovia.windowManagement.api.PropertyHolder
 import elnovia.windowManagement.api.PropertyKey
 import elnovia.windowManagement.api.PropertyPresence
@@ -75,8 +79,8 @@ class AwtSkikoWindow(
       field = value
       JdkEx.setWindowTheme(jFrame, value)
     }
-  var latestCursor: Cursor = Cursor.default
-  var latestAWTCursor: java.awt.Cursor = java.awt.Cursor.getDefaultCursor()
+  var latestCursor: WindowManagementCursor = WindowManagementCursor.default
+  var latestAWTCursor: Cursor = Cursor.getDefaultCursor()
   var onDestroy: () -> Unit = {}
 
   internal val pictureRecorder = PictureRecorder()
@@ -176,9 +180,15 @@ class AwtSkikoWindow(
   /** Re-reads the property for its subscribers after the frame changed it. */
   fun invalidate(propertyKey: PropertyKey<*, Window>) = propertyHolder.invalidate(propertyKey)
 
-  /** Applies the properties the window was created with. */
+  /**
+   * Gives the window the current application menu, then applies the properties it was created
+   * with, `visible` last, since a shown frame can no longer change some of them (its decoration).
+   */
   fun applyProperties(properties: BoundedOpenPropertyMap<Window, Any>) {
-    setAll(properties)
+    updateAppMenu(jFrame, AwtSkikoWindowManager.menuCallbacks, AwtSkikoWindowManager.menu)
+    setAll(MutableBoundedOpenPropertyMap<Window, Any>().apply {
+      properties.toMap().entries.sortedBy { it.key == WindowPropertyKeys.visible }.forEach { (key, value) -> put(key, value) }
+    })
   }
 
   fun debugInfoOnWindowPositioning(): String =
@@ -221,5 +231,5 @@ internal fun updateCustomTitleBar(customDecorationWarningLogged: AtomicReference
 }
 
 /** The frame of the component, or the component itself when it is a frame. */
-internal fun parentWindow(component: java.awt.Component?): JFrame? =
-  component as? JFrame ?: javax.swing.SwingUtilities.getAncestorOfClass(JFrame::class.java, component) as? JFrame
+internal fun parentWindow(component: Component?): JFrame? =
+  component as? JFrame ?: SwingUtilities.getAncestorOfClass(JFrame::class.java, component) as? JFrame

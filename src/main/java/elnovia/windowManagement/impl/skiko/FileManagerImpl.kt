@@ -14,6 +14,8 @@ import fleet.util.Os
 import fleet.util.logging.KLoggers
 
 import java.awt.Desktop
+import java.io.File
+import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -222,7 +224,7 @@ private val log = KLoggers.logger(FileManagerImpl::class)
 
 /** Whether an executable file of this name is in one of the PATH folders. */
 private fun programExistsInPATH(name: String): Boolean =
-    System.getenv("PATH").orEmpty().split(java.io.File.pathSeparatorChar)
+    System.getenv("PATH").orEmpty().split(File.pathSeparatorChar)
         .filter { it.isNotEmpty() }
         .any { Files.isExecutable(Path.of(it, name)) }
 
@@ -236,7 +238,7 @@ private fun tryReadXdmKey(key: String, home: Path?): String? {
     val desktopEntryName = try {
         val process = ProcessBuilder("xdg-mime", "query", "default", "inode/directory").redirectErrorStream(true).start()
         process.inputStream.bufferedReader().readText().trim().also { process.waitFor() }
-    } catch (e: java.io.IOException) {
+    } catch (e: IOException) {
         log.debug(e) { "Could not ask xdg-mime for the default file manager" }
         return null
     }

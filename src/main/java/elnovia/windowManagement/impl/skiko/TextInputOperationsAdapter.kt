@@ -77,7 +77,7 @@ internal class TextInputOperationsAdapter(private val skiaLayerWrapper: SkiaLaye
         attributes: Array<out AttributedCharacterIterator.Attribute>?
     ): AttributedCharacterIterator {
         return (withTextOperations {
-            getCommittedText((beginIndex.toLong()..(endIndex.toLong()))).also {
+            getCommittedText(beginIndex.toLong() until endIndex.toLong()).also {
                 if (logger.isTraceEnabled) {
                     logger.trace("getCommittedText: beginIndex: $beginIndex endIndex: $endIndex attributes: $attributes result: $it")
                 }

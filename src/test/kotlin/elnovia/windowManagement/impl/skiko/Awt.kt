@@ -10,6 +10,7 @@ import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowPropertyKeys
 import fleet.reporting.fus.api.FusApi
 import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertEquals
 import java.awt.Robot
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -20,6 +21,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 import javax.swing.SwingUtilities
 import kotlin.concurrent.thread
+import kotlin.reflect.KClass
 
 /** Starts AwtSkikoWindowManager once for the test JVM, as an application does, and records every event it delivers. */
 internal object Awt {
@@ -65,7 +67,7 @@ internal object Awt {
   fun <T> awaitValue(expected: T, read: () -> T) {
     val deadline = System.currentTimeMillis() + 5000
     while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    org.junit.jupiter.api.Assertions.assertEquals(expected, read())
+    assertEquals(expected, read())
   }
 
   fun awaitEvent(timeoutMillis: Long = 5000, predicate: (Event<*>) -> Boolean): Event<*> {
@@ -78,7 +80,7 @@ internal object Awt {
   }
 
   /** The messages that [owner]'s logger logs at [level] or above while [block] runs. */
-  fun logsOf(owner: kotlin.reflect.KClass<*>, level: Level = Level.INFO, block: () -> Unit): List<String> {
+  fun logsOf(owner: KClass<*>, level: Level = Level.INFO, block: () -> Unit): List<String> {
     val messages = CopyOnWriteArrayList<String>()
     val handler = object : Handler() {
       override fun publish(record: LogRecord) { messages += record.message }

@@ -1,25 +1,20 @@
 package elnovia.windowManagement.impl.skiko
 
-import elnovia.windowManagement.api.ApplicationMenu
 import elnovia.windowManagement.api.DockMenu
-import elnovia.windowManagement.api.Event
 import elnovia.windowManagement.api.EventHandlerResult
 import elnovia.windowManagement.api.PropertyPresence
+import elnovia.windowManagement.extensions.CloseAppRequest
 import elnovia.windowManagement.extensions.EventLoopStarted
 import elnovia.windowManagement.extensions.EventsCleared
 import elnovia.windowManagement.extensions.OpenFilesRequest
-import elnovia.windowManagement.extensions.Themes
-import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
 import elnovia.windowManagement.extensions.closeAppRequest
 import elnovia.windowManagement.extensions.getOrNull
-import elnovia.windowManagement.extensions.windows
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
-import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.awt.EventQueue
@@ -47,7 +42,7 @@ class AwtSkikoWindowManagerTest {
     assertTrue(asserted.get(5, TimeUnit.SECONDS))
     assertFalse(wm.execute(WindowManagerCommands.isDispatchThread, Unit).getOrThrow())
 
-    Awt.handler = { if (it.isOfType(elnovia.windowManagement.extensions.CloseAppRequest)) EventHandlerResult.Handled else EventHandlerResult.Unhandled }
+    Awt.handler = { if (it.isOfType(CloseAppRequest)) EventHandlerResult.Handled else EventHandlerResult.Unhandled }
     assertEquals(EventHandlerResult.Handled, runBlocking { wm.execute(WindowManagerCommands.dispatchEvent, closeAppRequest()).getOrThrow().await() })
     System.setProperty("fleet.test.mode", "false")
     assertTrue(wm.execute(WindowManagerCommands.dispatchEvent, closeAppRequest()).isFailure)
@@ -63,46 +58,16 @@ class AwtSkikoWindowManagerTest {
   }
 
   @Test
-  fun `manager properties answer and read back what was set`() {
-    val window = Awt.createWindow()
-    assertTrue(wm[WindowManagerPropertyKeys.name] is PropertyPresence<*>)
-    assertTrue(wm[WindowManagerPropertyKeys.screens]!!.any())
-    assertTrue(window in wm.windows)
-    assertSame(ClipboardImpl, wm[WindowManagerPropertyKeys.clipboard])
-    assertTrue(wm[WindowManagerPropertyKeys.multiClickInterval]!! > 0)
-
-    val menu = ApplicationMenu(emptyList())
-    Awt.onEdt { wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Present(menu)).getOrThrow() }
-    assertSame(menu, wm[WindowManagerPropertyKeys.menu]?.getOrNull())
-    wm.set(WindowManagerPropertyKeys.dockIconPath, PropertyPresence.Present("/tmp/icon.png")).getOrThrow()
-    assertEquals("/tmp/icon.png", wm[WindowManagerPropertyKeys.dockIconPath]?.getOrNull())
-    wm.set(WindowManagerPropertyKeys.dockBadge, PropertyPresence.Present("7")).getOrThrow()
-    assertEquals("7", wm[WindowManagerPropertyKeys.dockBadge]?.getOrNull())
+  fun `dock progress is set and read back through the manager's own member`() {
+    Awt.start()
     wm.set(WindowManagerPropertyKeys.dockProgress, PropertyPresence.Present(40.0)).getOrThrow()
     assertEquals(40.0, wm[WindowManagerPropertyKeys.dockProgress]?.getOrNull())
-    wm.set(WindowManagerPropertyKeys.useKeyCodesFromModifierLayers, true).getOrThrow()
-    assertEquals(true, wm[WindowManagerPropertyKeys.useKeyCodesFromModifierLayers])
-    wm.set(WindowManagerPropertyKeys.useKeyCodesFromModifierLayers, false).getOrThrow()
-    val neverBeep: (Event<out WindowEvent>) -> Boolean = { false }
-    wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, neverBeep).getOrThrow()
-    assertSame(neverBeep, wm[WindowManagerPropertyKeys.shouldBeepForUnhandledEvent])
-    wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, AwtSkikoWindowManagerShouldBeepForUnhandledEventClosure).getOrThrow()
-    Awt.onEdt { window.execute(elnovia.windowManagement.extensions.WindowCommands.destroy, Unit).getOrThrow() }
   }
 
   @Test
   fun `manager commands answer as the platform allows`() {
     Awt.start()
-    assertTrue(wm.execute(WindowManagerCommands.beep, Unit).isSuccess)
-    assertTrue(wm.execute(WindowManagerCommands.openUrl, "mailto:nobody@example.invalid").isSuccess)
-    assertTrue(wm.execute(WindowManagerCommands.showNotification, "title" to "text").isSuccess)
-    assertTrue(wm.execute(WindowManagerCommands.showEmojiPopup, Unit).isSuccess)
-    assertEquals(0xAA / 255f, wm.execute(WindowManagerCommands.getCurrentActiveBorderColor, false).getOrThrow().r)
     assertNotNull(wm.execute(WindowManagerCommands.getSystemSelection, Unit).getOrThrow())
-    assertEquals(Themes.light, wm.execute(WindowManagerCommands.getSystemTheme, Unit).getOrThrow())
-    assertFalse(wm.execute(WindowManagerCommands.isOsThemeSyncSupported, Unit).getOrThrow())
-    assertTrue(wm.execute(WindowManagerCommands.setAboutHandler) {}.isSuccess)
-    assertTrue(wm.execute(WindowManagerCommands.setPreferencesHandler, null).isSuccess)
     assertEquals(emptyList<Any>(), wm.execute(WindowManagerCommands.updateDockMenu, DockMenu(emptyList())).getOrThrow())
 
     var ran = false

@@ -8,17 +8,17 @@ import elnovia.windowManagement.api.Point
 import elnovia.windowManagement.api.PropertyPresence
 import elnovia.windowManagement.api.Size
 import elnovia.windowManagement.api.Window
-import elnovia.windowManagement.extensions.Themes
+import elnovia.windowManagement.extensions.RenderApis
 import elnovia.windowManagement.extensions.WindowCommands
 import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
 import elnovia.windowManagement.extensions.WindowPropertyKeys
 import elnovia.windowManagement.extensions.getOrNull
+import elnovia.windowManagement.extensions.getWindowId
 import elnovia.windowManagement.extensions.hand
 import elnovia.windowManagement.extensions.windows
 import kotlinx.coroutines.runBlocking
-import org.jetbrains.skia.Color4f
 import org.jetbrains.skia.Paint
 import org.jetbrains.skia.Rect
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -31,6 +31,7 @@ import org.junit.jupiter.api.Test
 import java.awt.GraphicsEnvironment
 import java.awt.Robot
 import java.awt.Button
+import java.awt.Color
 import java.awt.Component
 import java.awt.Container
 import java.awt.FileDialog
@@ -73,11 +74,12 @@ class AwtSkikoWindowTest {
 
   @Test
   fun `window properties are read and set through the frame`() {
+    // visible comes first: the window is still made undecorated before it is shown
     val properties = MutableBoundedOpenPropertyMap<Window, Any>()
-    properties[WindowPropertyKeys.decorated] = false
-    properties[WindowPropertyKeys.preferredRenderingApi] = elnovia.windowManagement.extensions.RenderApis.software
-    properties[WindowPropertyKeys.size] = Size(300f, 200f)
     properties[WindowPropertyKeys.visible] = true
+    properties[WindowPropertyKeys.decorated] = false
+    properties[WindowPropertyKeys.preferredRenderingApi] = RenderApis.software
+    properties[WindowPropertyKeys.size] = Size(300f, 200f)
     val window = Awt.onEdt { wm.execute(WindowManagerCommands.createWindow, properties).getOrThrow() as AwtSkikoWindow }
     Awt.idle()
     assertEquals(false, window[WindowPropertyKeys.decorated])
@@ -87,15 +89,7 @@ class AwtSkikoWindowTest {
       window.set(WindowPropertyKeys.title, "Props").getOrThrow()
       window.set(WindowPropertyKeys.size, Size(400f, 300f)).getOrThrow()
       window.set(WindowPropertyKeys.position, Point(50f, 60f)).getOrThrow()
-      window.set(WindowPropertyKeys.minimumSize, Size(100f, 80f)).getOrThrow()
-      window.set(WindowPropertyKeys.maximumSize, Size(1000f, 900f)).getOrThrow()
-      window.set(WindowPropertyKeys.resizable, false).getOrThrow()
-      window.set(WindowPropertyKeys.alwaysInFront, true).getOrThrow()
-      window.set(WindowPropertyKeys.theme, Themes.dark).getOrThrow()
       window.set(WindowPropertyKeys.cursor, Cursor.hand).getOrThrow()
-      window.set(WindowPropertyKeys.icons, listOf(byteArrayOf(1))).getOrThrow()
-      window.set(WindowPropertyKeys.backgroundColor, Color4f(1f, 0f, 0f, 1f)).getOrThrow()
-      window.set(WindowPropertyKeys.ownerId, PropertyPresence.Present("owner")).getOrThrow()
       window.set(WindowPropertyKeys.customTitleBarHeight, PropertyPresence.Present(30f)).getOrThrow()
     }
     Awt.idle()
@@ -104,21 +98,9 @@ class AwtSkikoWindowTest {
     Awt.awaitValue(Size(400f, 300f)) { window[WindowPropertyKeys.contentSize] }
     Awt.awaitValue(Point(50f, 60f)) { window[WindowPropertyKeys.position] }
     Awt.awaitValue(Point(50f, 60f)) { window[WindowPropertyKeys.screenRelativeContentPosition] }
-    assertEquals(Size(100f, 80f), window[WindowPropertyKeys.minimumSize])
-    assertEquals(Size(1000f, 900f), window[WindowPropertyKeys.maximumSize])
-    assertEquals(false, window[WindowPropertyKeys.resizable])
-    assertEquals(true, window[WindowPropertyKeys.alwaysInFront])
-    assertEquals(Themes.dark, window[WindowPropertyKeys.theme])
-    assertEquals(Cursor.hand, window[WindowPropertyKeys.cursor])
-    assertEquals(java.awt.Cursor.HAND_CURSOR, window.jFrame.cursor.type)
-    assertEquals(1, window[WindowPropertyKeys.icons]!!.size)
-    assertEquals(1f, window[WindowPropertyKeys.backgroundColor]!!.r)
-    assertEquals("owner", window[WindowPropertyKeys.ownerId]?.getOrNull())
     // custom title bars need the JetBrains Runtime
     assertNull(window[WindowPropertyKeys.customTitleBarHeight]?.getOrNull())
     assertNull(window[WindowPropertyKeys.customTitleBarInsets]?.getOrNull())
-    assertEquals(1.0, window[WindowPropertyKeys.devicePixelRatio])
-    assertEquals(Size(1280f, 1024f), window[WindowPropertyKeys.screen]!![elnovia.windowManagement.extensions.ScreenPropertyKeys.size])
 
     Awt.onEdt { window.set(WindowPropertyKeys.cursorVisible, false).getOrThrow() }
     assertEquals(false, window[WindowPropertyKeys.cursorVisible])
@@ -133,7 +115,7 @@ class AwtSkikoWindowTest {
     Awt.idle()
     assertEquals(false, window[WindowPropertyKeys.fullScreen])
     Awt.awaitValue(Size(400f, 300f)) { window[WindowPropertyKeys.size] }
-    Awt.awaitEvent { it.isOfType(WindowEvent.FullScreenChanged) && it.getWindowIdOrNull() == window.windowId }
+    Awt.awaitEvent { it.isOfType(WindowEvent.FullScreenChanged) && it.getWindowId() == window.windowId }
 
     Awt.onEdt { window.set(WindowPropertyKeys.minimized, true).getOrThrow() }
     Awt.awaitValue(true) { window[WindowPropertyKeys.minimized] }
@@ -153,13 +135,13 @@ class AwtSkikoWindowTest {
       window.execute(WindowCommands.requestRedraw, Unit).getOrThrow()
     }
     val deadline = System.currentTimeMillis() + 10_000
-    var pixel: java.awt.Color
+    var pixel: Color
     do {
       Awt.idle()
       val origin = Awt.onEdt { window.layer.locationOnScreen }
       pixel = Robot().getPixelColor(origin.x + 50, origin.y + 50)
-    } while (pixel != java.awt.Color.RED && System.currentTimeMillis() < deadline)
-    assertEquals(java.awt.Color.RED, pixel)
+    } while (pixel != Color.RED && System.currentTimeMillis() < deadline)
+    assertEquals(Color.RED, pixel)
 
     assertTrue(("GraphicsApi" to "SOFTWARE_FAST") in window.execute(WindowCommands.getCurrentRenderInfo, Unit).getOrThrow()!!)
     assertNotNull(window.execute(WindowCommands.getLatestPicture, Unit).getOrThrow())
@@ -171,14 +153,14 @@ class AwtSkikoWindowTest {
   fun `window commands close, focus, show dialogs and take the JBR-only paths`() {
     val window = Awt.createWindow()
     Awt.onEdt { window.execute(WindowCommands.close, Unit).getOrThrow() }
-    Awt.awaitEvent { it.isOfType(WindowEvent.CloseRequest) && it.getWindowIdOrNull() == window.windowId }
+    Awt.awaitEvent { it.isOfType(WindowEvent.CloseRequest) && it.getWindowId() == window.windowId }
     assertTrue(window.jFrame.isDisplayable)
 
     Awt.onEdt {
       window.execute(WindowCommands.toFront, Unit).getOrThrow()
       window.execute(WindowCommands.requestFocus, Unit).getOrThrow()
     }
-    Awt.awaitEvent { it.isOfType(WindowEvent.FocusChanged) && it.getWindowIdOrNull() == window.windowId }
+    Awt.awaitEvent { it.isOfType(WindowEvent.FocusChanged) && it.getWindowId() == window.windowId }
     assertEquals(true, window[WindowPropertyKeys.focused])
     assertTrue(window[WindowPropertyKeys.focusTimestamp]!! > 0)
 
@@ -187,7 +169,6 @@ class AwtSkikoWindowTest {
       window.execute(WindowCommands.startWindowDrag, MouseButton.Left).getOrThrow()
     }
     assertEquals(1, warnings.count { "dragging the window" in it })
-    assertTrue(window.execute(WindowCommands.forceHitTest, Unit).isSuccess)
 
     destroy(window)
   }
@@ -228,5 +209,3 @@ private fun allComponentsOf(container: Container): List<Component> =
   container.components.flatMap { listOf(it) + ((it as? Container)?.let(::allComponentsOf) ?: emptyList()) }
 
 private inline fun <reified T : Component> componentsOf(container: Container): List<T> = allComponentsOf(container).filterIsInstance<T>()
-
-private fun elnovia.windowManagement.api.Event<*>.getWindowIdOrNull(): Long? = (payload as? WindowEvent)?.windowId

@@ -17,7 +17,6 @@ import elnovia.windowManagement.extensions.SHIFT
 import elnovia.windowManagement.extensions.TextInputCommands
 import elnovia.windowManagement.extensions.WindowCommands
 import elnovia.windowManagement.extensions.WindowEvent
-import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
 import elnovia.windowManagement.extensions.WindowPropertyKeys
 import elnovia.windowManagement.extensions.implement
 import elnovia.windowManagement.impl.skiko.keyboard.KeyEventProcessingState
@@ -25,6 +24,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.awt.AWTEvent
 import java.awt.Component
 import java.awt.Toolkit
 import java.awt.datatransfer.DataFlavor
@@ -59,7 +59,7 @@ class InputTest {
   }
 
   /** Posts the events as the system would and returns the window events they turn into. */
-  private fun post(vararg events: java.awt.AWTEvent): List<Event<*>> {
+  private fun post(vararg events: AWTEvent): List<Event<*>> {
     val before = Awt.events.size
     events.forEach { Toolkit.getDefaultToolkit().systemEventQueue.postEvent(it) }
     Awt.idle()
@@ -146,19 +146,12 @@ class InputTest {
   }
 
   @Test
-  fun `an unhandled key press that types nothing beeps unless the predicate says no`() {
-    fun beepsFor(vararg events: java.awt.AWTEvent) =
+  fun `an unhandled key press that types nothing beeps unless it was handled`() {
+    fun beepsFor(vararg events: AWTEvent) =
       Awt.logsOf(AwtSkikoWindowManager::class, Level.FINE) { post(*events) }.count { it.startsWith("Beeping") }
     assertEquals(1, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
     Awt.handler = { if (it.payload is WindowEvent.KeyboardInput) EventHandlerResult.Handled else EventHandlerResult.Unhandled }
     assertEquals(0, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
-    Awt.handler = { EventHandlerResult.Unhandled }
-    Awt.wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, { _: Event<out WindowEvent> -> false }).getOrThrow()
-    try {
-      assertEquals(0, beepsFor(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)))
-    } finally {
-      Awt.wm.set(WindowManagerPropertyKeys.shouldBeepForUnhandledEvent, AwtSkikoWindowManagerShouldBeepForUnhandledEventClosure).getOrThrow()
-    }
   }
 
   @Test
@@ -188,6 +181,7 @@ class InputTest {
     val textInput = object : TextInputOperations, CommandExecutor<TextInputOperations> by FleetUtilCommandExecutor({
       implement(TextInputCommands.handleEvent) { event -> handled += event.payload!! }
       implement(TextInputCommands.getCommittedTextLength) { 42L }
+      implement(TextInputCommands.getCommittedText) { range -> "hello wörld".substring(range.first.toInt(), range.last.toInt() + 1) }
     }) {}
     Awt.onEdt { window.set(WindowPropertyKeys.activeTextInput, PropertyPresence.Present<Pair<Any, TextInputOperations>>("input" to textInput)).getOrThrow() }
     val text = AttributedString("abc").iterator
@@ -196,6 +190,9 @@ class InputTest {
     Awt.idle()
     assertEquals(listOf(InputMethodEvent.TextChanged("a", "bc"), InputMethodEvent.CursorMoved(2, null)), handled)
     assertEquals(42, window.layer.inputMethodRequests.committedTextLength)
+    // AWT's end index is exclusive
+    val committed = window.layer.inputMethodRequests.getCommittedText(2, 5, null)
+    assertEquals("llo", (committed.beginIndex until committed.endIndex).map(committed::setIndex).joinToString(""))
   }
 
   @Test

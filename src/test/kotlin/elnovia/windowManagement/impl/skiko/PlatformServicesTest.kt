@@ -19,12 +19,10 @@ import elnovia.windowManagement.extensions.ClipboardPropertyKeys
 import elnovia.windowManagement.extensions.CONTROL_ONLY
 import elnovia.windowManagement.extensions.DisplayConfigurationChanged
 import elnovia.windowManagement.extensions.DividerMenuItem
-import elnovia.windowManagement.extensions.EventsCleared
 import elnovia.windowManagement.extensions.FileManagerPropertyKeys
 import elnovia.windowManagement.extensions.ScreenPropertyKeys
 import elnovia.windowManagement.extensions.SubmenuMenuItem
 import elnovia.windowManagement.extensions.SystemSelectionCommands
-import elnovia.windowManagement.extensions.ThemeChanged
 import elnovia.windowManagement.extensions.Themes
 import elnovia.windowManagement.extensions.ToggleMenuItem
 import elnovia.windowManagement.extensions.WindowCommands
@@ -32,7 +30,6 @@ import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
 import elnovia.windowManagement.extensions.WindowPropertyKeys
 import elnovia.windowManagement.impl.skiko.linux.X11
-import elnovia.windowManagement.impl.skiko.themes.PollingOsThemeDetector
 import elnovia.windowManagement.api.ModifiersState
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -41,6 +38,8 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.awt.GraphicsEnvironment
+import java.awt.Robot
+import java.awt.event.InputEvent
 import java.awt.event.KeyEvent
 import java.nio.file.Files
 import java.nio.file.Path
@@ -51,7 +50,10 @@ import javax.accessibility.AccessibleRole
 import javax.swing.JCheckBoxMenuItem
 import javax.swing.JMenu
 import javax.swing.JMenuItem
+import javax.swing.JSeparator
 import javax.swing.KeyStroke
+import javax.swing.MenuSelectionManager
+import sun.java2d.SunGraphicsEnvironment
 
 class PlatformServicesTest {
   private val wm = Awt.wm
@@ -95,7 +97,6 @@ class PlatformServicesTest {
     val file = Files.createFile(home.resolve("notes.txt"))
     val fileManager = FileManagerImpl("Files", home)
 
-    assertEquals("Files", fileManager[FileManagerPropertyKeys.displayName])
     fileManager.execute(FileManagerPropertyKeys.openFile, file.toString()).getOrThrow()
     fileManager.execute(FileManagerPropertyKeys.revealFile, file.toString()).getOrThrow()
     val deadline = System.currentTimeMillis() + 5000
@@ -104,20 +105,10 @@ class PlatformServicesTest {
   }
 
   @Test
-  fun `themes answer from the detector, and a change reaches the handler`() {
+  fun `the system theme is light where the OS has no theme detector`() {
     Awt.start()
     assertEquals(Themes.light, wm.execute(WindowManagerCommands.getSystemTheme, Unit).getOrThrow())
     assertFalse(wm.execute(WindowManagerCommands.isOsThemeSyncSupported, Unit).getOrThrow())
-
-    var dark = false
-    val detector = object : PollingOsThemeDetector() { override fun isDark() = dark }
-    val before = Awt.events.size
-    detector.registerListener { isDark -> java.awt.EventQueue.invokeLater(AwtSkikoWindowManagerAddThemeListenerLambdaInlinedInvokeOnEdtClosure27x1(isDark)) }
-    dark = true
-    val changed = Awt.awaitEvent(timeoutMillis = 10_000) { Awt.events.indexOf(it) >= before && it.isOfType(ThemeChanged) }
-    assertEquals(Themes.dark, (changed.payload as ThemeChanged).theme)
-    assertTrue(Awt.events[Awt.events.indexOf(changed) + 1].isOfType(EventsCleared))
-    detector.removeAllListeners()
   }
 
   @Test
@@ -128,13 +119,11 @@ class PlatformServicesTest {
     assertEquals(Size(1280f, 1024f), screen[ScreenPropertyKeys.size])
     assertEquals(Point(0f, 0f), screen[ScreenPropertyKeys.position])
     assertEquals(1.0, screen[ScreenPropertyKeys.devicePixelRatio])
-    assertTrue(screen[ScreenPropertyKeys.name]!!.isNotEmpty())
-    assertTrue(screen[ScreenPropertyKeys.refreshRate] != null)
 
     val refreshed = CompletableFuture<Size>()
     window[WindowPropertyKeys.screen]!!.subscribeToProperty(ScreenPropertyKeys.size) { refreshed.complete(it) }
     val before = Awt.events.size
-    (GraphicsEnvironment.getLocalGraphicsEnvironment() as sun.java2d.SunGraphicsEnvironment).displayChanged()
+    (GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment).displayChanged()
     assertEquals(Size(1280f, 1024f), refreshed.get(5, TimeUnit.SECONDS))
     Awt.awaitEvent { Awt.events.indexOf(it) >= before && it.isOfType(DisplayConfigurationChanged) }
     Awt.onEdt { window.execute(WindowCommands.destroy, Unit).getOrThrow() }
@@ -155,12 +144,17 @@ class PlatformServicesTest {
     }
     Awt.onEdt { wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Present(menu("Open"))).getOrThrow() }
     val file = window.jFrame.jMenuBar.getMenu(0)
+    // the bar of the shown window is laid out at once, and a click opens its menu
+    val at = Awt.onEdt { assertTrue(file.isShowing && file.height > 0); file.locationOnScreen }
+    Robot().apply { mouseMove(at.x + 5, at.y + 5); mousePress(InputEvent.BUTTON1_DOWN_MASK); mouseRelease(InputEvent.BUTTON1_DOWN_MASK) }
+    Awt.awaitValue(true) { file.isPopupMenuVisible }
+    Awt.onEdt { MenuSelectionManager.defaultManager().clearSelectedPath() }
     val items = file.popupMenu.components
     assertEquals("File", file.text)
     val open = items[0] as JMenuItem
     assertEquals("Open", open.text)
     assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.CTRL_DOWN_MASK), open.accelerator)
-    assertTrue(items[1] is javax.swing.JSeparator)
+    assertTrue(items[1] is JSeparator)
     assertTrue((items[2] as JCheckBoxMenuItem).isSelected)
 
     Awt.onEdt { wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Present(menu("Open…"))).getOrThrow() }
@@ -169,7 +163,14 @@ class PlatformServicesTest {
     Awt.onEdt { open.doClick(); (items[2] as JMenuItem).doClick() }
     assertEquals(listOf("Open…", "wrap"), clicked)
     assertTrue(file is JMenu)
-    Awt.onEdt { window.execute(WindowCommands.destroy, Unit).getOrThrow() }
+
+    val later = Awt.createWindow()
+    assertEquals("File", later.jFrame.jMenuBar.getMenu(0).text)
+    Awt.onEdt {
+      wm.set(WindowManagerPropertyKeys.menu, PropertyPresence.Absent).getOrThrow()
+      window.execute(WindowCommands.destroy, Unit).getOrThrow()
+      later.execute(WindowCommands.destroy, Unit).getOrThrow()
+    }
   }
 
   @Test

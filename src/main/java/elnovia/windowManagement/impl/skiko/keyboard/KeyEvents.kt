@@ -18,7 +18,7 @@ import elnovia.windowManagement.extensions.META
 import elnovia.windowManagement.extensions.SHIFT
 import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.impl.skiko.AwtSkikoWindow
-import elnovia.windowManagement.impl.skiko.AwtSkikoWindowManager
+import elnovia.windowManagement.impl.skiko.targetWindow
 import elnovia.windowManagement.impl.skiko.windows.AltGrDetectionState
 import elnovia.windowManagement.impl.skiko.windows.after
 
@@ -83,9 +83,9 @@ internal fun isModifierRefresher(event: KeyEvent): Boolean =
  * the character that the layout produces.
  */
 internal fun decodeKeyEvent(event: KeyEvent, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? =
-  with(AwtSkikoWindowManager) { event.targetWindowForEvent() }?.let { decodeKeyEvent(event, it, useKeyCodesFromModifierLayers) }
+  event.targetWindow()?.let { decodeKeyEvent(event, it, decodeModifiersEx(event.modifiersEx), useKeyCodesFromModifierLayers) }
 
-private fun decodeKeyEvent(event: KeyEvent, window: AwtSkikoWindow, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? {
+private fun decodeKeyEvent(event: KeyEvent, window: AwtSkikoWindow, modifiers: ModifiersState, useKeyCodesFromModifierLayers: Boolean): Event<WindowEvent>? {
   return when (event.id) {
     KeyEvent.KEY_TYPED ->
       if (event.keyChar == KeyEvent.CHAR_UNDEFINED || event.keyChar.isISOControl()) null
@@ -96,7 +96,7 @@ private fun decodeKeyEvent(event: KeyEvent, window: AwtSkikoWindow, useKeyCodesF
           KeyEvent.getExtendedKeyCodeForChar(event.keyChar.code)
         else event.keyCode
       Event(WindowEvent.KeyboardInput, WindowEvent.KeyboardInput(
-        window.windowId, keyOf(keyCode), event.id == KeyEvent.KEY_PRESSED, decodeModifiersEx(event.modifiersEx), event.`when`))
+        window.windowId, keyOf(keyCode), event.id == KeyEvent.KEY_PRESSED, modifiers, event.`when`))
     }
   }
 }
@@ -112,12 +112,12 @@ internal data class KeyEventProcessingState(
 ) {
   fun eventsAndNewStateFor(event: KeyEvent, useKeyCodesFromModifierLayers: Boolean): Pair<List<Event<*>>, KeyEventProcessingState> {
     val altGrState = windowsAltGrDetectionState.after(event) ?: AltGrDetectionState.EMPTY
-    val window = with(AwtSkikoWindowManager) { event.targetWindowForEvent() }
+    val window = event.targetWindow()
       ?: return emptyList<Event<*>>() to copy(windowsAltGrDetectionState = altGrState)
     val newModifiers = if (event.id == KeyEvent.KEY_TYPED) modifiers else decodeModifiers(event, altGrState)
     val events = buildList {
       if (newModifiers != modifiers) add(WindowEvent.modifiersChanged(window.windowId, newModifiers, event.`when`))
-      if (event.id != KeyEvent.KEY_TYPED || !lastKeyPressHandled) decodeKeyEvent(event, window, useKeyCodesFromModifierLayers)?.let(::add)
+      if (event.id != KeyEvent.KEY_TYPED || !lastKeyPressHandled) decodeKeyEvent(event, window, newModifiers, useKeyCodesFromModifierLayers)?.let(::add)
     }
     val handled = lastKeyPressHandled && event.id != KeyEvent.KEY_PRESSED
     return events to KeyEventProcessingState(newModifiers, altGrState, handled)

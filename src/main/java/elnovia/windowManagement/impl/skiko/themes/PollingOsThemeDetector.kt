@@ -1,7 +1,7 @@
 /*
  * Theme detectors of Windows and macOS. Each reads the system's dark-mode setting, and once a
  * listener is registered, a daemon thread re-reads it every two seconds and tells the listeners
- * when it changed.
+ * when it changed, until the listeners are removed.
  */
 package elnovia.windowManagement.impl.skiko.themes
 
@@ -13,6 +13,7 @@ import kotlin.concurrent.thread
 
 internal abstract class PollingOsThemeDetector : OsThemeDetector() {
   private val listeners = CopyOnWriteArrayList<Consumer<Boolean>>()
+  @Volatile
   private var watcher: Thread? = null
 
   override fun registerListener(darkThemeListener: Consumer<Boolean>) {
@@ -20,8 +21,11 @@ internal abstract class PollingOsThemeDetector : OsThemeDetector() {
     startWatching()
   }
 
+  @Synchronized
   override fun removeAllListeners() {
     listeners.clear()
+    watcher?.interrupt()
+    watcher = null
   }
 
   @Synchronized
@@ -29,8 +33,8 @@ internal abstract class PollingOsThemeDetector : OsThemeDetector() {
     if (watcher != null) return
     var wasDark = isDark()
     watcher = thread(isDaemon = true, name = "OS theme watcher") {
-      while (true) {
-        Thread.sleep(2000)
+      // Ends when removeAllListeners interrupts its sleep, or once it is no longer the watcher.
+      while (runCatching { Thread.sleep(2000) }.isSuccess && watcher === Thread.currentThread()) {
         val dark = isDark()
         if (dark != wasDark) {
           wasDark = dark
