@@ -188,18 +188,20 @@ class AwtSkikoWindowTest {
           .getOrThrow().await()
       })
     }
+    // wait until the dialog lists the folder's files, select the file, then press OK
     val deadline = System.currentTimeMillis() + 10_000
-    var dialog: FileDialog? = null
-    while (dialog == null && System.currentTimeMillis() < deadline) {
+    var ok: Button? = null
+    while (ok == null && System.currentTimeMillis() < deadline) {
       Thread.sleep(50)
-      dialog = java.awt.Window.getWindows().filterIsInstance<FileDialog>().firstOrNull { it.isShowing }
+      ok = Awt.onEdt {
+        val dialog = java.awt.Window.getWindows().filterIsInstance<FileDialog>().firstOrNull { it.isShowing }
+        componentsOf<java.awt.List>(dialog ?: return@onEdt null).firstOrNull { "chosen.txt" in it.items }?.let { list ->
+          list.select(list.items.indexOf("chosen.txt"))
+          componentsOf<Button>(dialog).first { it.label == "OK" }
+        }
+      }
     }
-    // select the file in the dialog's file list, then press OK
-    val ok = Awt.onEdt {
-      componentsOf<java.awt.List>(dialog!!).first { "chosen.txt" in it.items }.let { it.select(it.items.indexOf("chosen.txt")) }
-      componentsOf<Button>(dialog).first { it.label == "OK" }
-    }
-    Toolkit.getDefaultToolkit().systemEventQueue.postEvent(ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.actionCommand))
+    Toolkit.getDefaultToolkit().systemEventQueue.postEvent(ActionEvent(ok!!, ActionEvent.ACTION_PERFORMED, ok.actionCommand))
     assertEquals(chosen.toString(), path.get(20, TimeUnit.SECONDS))
     destroy(window)
   }
