@@ -2,8 +2,9 @@
  * Runs the fake window manager's event loop on the calling thread until its event channel closes.
  * It claims the single handler slot and records the dispatch thread, then installs a fresh
  * unbounded channel of event and optional result-deferred pairs. EventSender and the schedulers
- * add to that channel, and the loop feeds each pair to emitEvent. The finally block releases the
- * thread id, the channel and the handler slot, so a later call can start a new loop.
+ * add to that channel, and the loop runs each user event's lambda and feeds every other pair to
+ * emitEvent. The finally block releases the thread id, the channel and the handler slot, so a later
+ * call can start a new loop.
  */
 package elnovia.windowManagement.impl
 
@@ -59,10 +60,9 @@ internal object EventLoopRunner : ((Event<*>) -> EventHandlerResult) -> Unit {
                 FakeWindowManager.events?.consumeEach { (event, eventHandlerResultCompletableDeferred) ->
                     // events whose caller already gave up are skipped
                     if (eventHandlerResultCompletableDeferred?.isCancelled != true) {
-                        // A user event first runs its lambda and completes the deferred with
-                        // Handled, or with the thrown error. It then still goes to emitEvent
-                        // below, whose later complete returns false because the deferred is
-                        // already completed.
+                        // A user event runs its lambda and completes the deferred with Handled,
+                        // or with the thrown error; it is the loop's own and never goes to the
+                        // handler. Every other event goes to emitEvent.
                         if (event.isOfType(UserEvent)) {
                             event.letIfIs(UserEvent) {
                                 try {
@@ -73,9 +73,10 @@ internal object EventLoopRunner : ((Event<*>) -> EventHandlerResult) -> Unit {
                                     eventHandlerResultCompletableDeferred?.completeExceptionally(e)
                                 }
                             }
+                        } else {
+                            val result = FakeWindowManager.emitEvent(event)
+                            eventHandlerResultCompletableDeferred?.complete(result)
                         }
-                        val result = FakeWindowManager.emitEvent(event)
-                        eventHandlerResultCompletableDeferred?.complete(result)
                     }
                     // This check runs after each event, so eventsCleared is emitted once each time
                     // the queue drains, not once per event.

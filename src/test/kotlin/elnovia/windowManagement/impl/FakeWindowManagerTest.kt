@@ -13,6 +13,7 @@ import elnovia.windowManagement.extensions.ClipboardPropertyKeys
 import elnovia.windowManagement.extensions.EventLoopStarted
 import elnovia.windowManagement.extensions.EventsCleared
 import elnovia.windowManagement.extensions.OpenFilesRequest
+import elnovia.windowManagement.extensions.UserEvent
 import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.extensions.WindowManagerCommands
 import elnovia.windowManagement.extensions.WindowManagerPropertyKeys
@@ -73,6 +74,8 @@ class FakeWindowManagerTest {
       val asserted = CompletableFuture<Thread>()
       wm.execute(WindowManagerCommands.invokeLaterAssert) { asserted.complete(Thread.currentThread()) }.getOrThrow()
       assertSame(loopThread, asserted.get(5, TimeUnit.SECONDS))
+      // scheduled work runs on the loop but never reaches the application's handler
+      assertTrue(events.none { it.isOfType(UserEvent) })
       assertTrue(wm.execute(WindowManagerCommands.runEventLoop) { EventHandlerResult.Handled }.isFailure)
     }
     // a new loop can start after the first one stopped

@@ -6,14 +6,16 @@ import java.awt.Robot
 import org.jetbrains.skia.Image
 import org.jetbrains.skiko.toBitmap
 
+import elnovia.windowManagement.extensions.ScreenPropertyKeys
 import elnovia.windowManagement.extensions.screen
 import elnovia.windowManagement.extensions.size
 
 internal class AwtSkikoWindowCommandExecutorClosure1x7(private val window: AwtSkikoWindow) : (Unit) -> Image {
   override fun invoke(it: Unit): Image {
     val robot = Robot()
+    val position = window.screen.get(ScreenPropertyKeys.position)!!
     val image = robot.createScreenCapture(
-      Rectangle(0, 0, window.screen.size.width.toInt(), window.screen.size.height.toInt())
+      Rectangle(position.x.toInt(), position.y.toInt(), window.screen.size.width.toInt(), window.screen.size.height.toInt())
     )
     return Image.makeFromBitmap(image.toBitmap())
   }

@@ -4,6 +4,6 @@ import java.awt.Frame
 
 internal class AwtSkikoWindowPropertyHolderClosure1x27(private val window: AwtSkikoWindow) : () -> Boolean {
     override fun invoke(): Boolean {
-        return window.jFrame.extendedState == Frame.ICONIFIED
+        return (window.jFrame.extendedState and Frame.ICONIFIED) != 0
     }
 }

@@ -4,6 +4,6 @@ import java.awt.Frame
 
 internal class AwtSkikoWindowPropertyHolderClosure1x29(private val window: AwtSkikoWindow) : () -> Boolean {
     override fun invoke(): Boolean {
-        return window.jFrame.extendedState == Frame.MAXIMIZED_BOTH
+        return (window.jFrame.extendedState and Frame.MAXIMIZED_BOTH) == Frame.MAXIMIZED_BOTH
     }
 }

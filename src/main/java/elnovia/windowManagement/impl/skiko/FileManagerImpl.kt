@@ -189,7 +189,7 @@ class FileManagerImpl(val name: String, val userHome: Path?) : FileManager {
             val s = if (select) path.parent.toString() else path.toString()
             Runtime.getRuntime().exec(arrayOf("xdg-open", s))
         } else if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
-            Desktop.getDesktop().open(path.parent.toFile())
+            Desktop.getDesktop().open((if (select) path.parent else path).toFile())
         } else {
             log.error { "Don't know how to navigate to $path" }
         }

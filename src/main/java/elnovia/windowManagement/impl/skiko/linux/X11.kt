@@ -90,7 +90,7 @@ object X11 {
 
   private val xLibWrapperXScreenNumberOfScreenMethod: Method? by lazy(X11XLibWrapperXScreenNumberOfScreenMethodLazy)
 
-  private val windowPeerGetWindowHandleMethod by lazy { WindowPeer::class.findMethodOrNull0("getWindowHandle") }
+  private val windowPeerGetWindowHandleMethod by lazy { findClassOrNull("sun.awt.X11.XBaseWindow")?.findMethodOrNull0("getWindow") }
 
   // ////////////////////////////////////////////////////////////
   // Xlib constants
