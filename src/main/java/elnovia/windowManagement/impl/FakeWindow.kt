@@ -54,10 +54,10 @@ class FakeWindow(
 
   val propertyHolder: FleetUtilPropertyHolder<Window> = FleetUtilPropertyHolder {
     implement(WindowPropertyKeys.title, { title }, { title = it })
-    implement(WindowPropertyKeys.size, FakeWindowPropertyHolderClosure1x3(this@FakeWindow), FakeWindowPropertyHolderClosure1x4(this@FakeWindow))
+    implement(WindowPropertyKeys.size, FakeWindowSizeGetter(this@FakeWindow), FakeWindowSizeSetter(this@FakeWindow))
     implement(WindowPropertyKeys.contentPosition) { Point(0f, 0f) }
     implement(WindowPropertyKeys.screenRelativeContentPosition) { Point(0f, 0f) }
-    implement(WindowPropertyKeys.contentSize, FakeWindowPropertyHolderClosure1x7(this@FakeWindow), FakeWindowPropertyHolderClosure1x8(this@FakeWindow))
+    implement(WindowPropertyKeys.contentSize, FakeWindowContentSizeGetter(this@FakeWindow), FakeWindowContentSizeSetter(this@FakeWindow))
     implement(WindowPropertyKeys.resizable, { resizable }, { resizable = it })
     implement(WindowPropertyKeys.minimumSize, { minimumSize }, { minimumSize = it })
     implement(WindowPropertyKeys.maximumSize, { maximumSize }, { maximumSize = it })
@@ -65,8 +65,8 @@ class FakeWindow(
     implement(WindowPropertyKeys.position, { position }, { position = it })
     implement(WindowPropertyKeys.fullScreen, { fullScreen }, { fullScreen = it })
     implement(WindowPropertyKeys.decorated, { decorated }, { decorated = it })
-    implement(WindowPropertyKeys.customTitleBarHeight, FakeWindowPropertyHolderClosure1x22(this@FakeWindow), FakeWindowPropertyHolderClosure1x23(this@FakeWindow))
-    implement(WindowPropertyKeys.customTitleBarInsets, FakeWindowPropertyHolderClosure1x24(this@FakeWindow))
+    implement(WindowPropertyKeys.customTitleBarHeight, FakeWindowCustomTitleBarHeightGetter(this@FakeWindow), FakeWindowCustomTitleBarHeightSetter(this@FakeWindow))
+    implement(WindowPropertyKeys.customTitleBarInsets, FakeWindowCustomTitleBarInsetsGetter(this@FakeWindow))
     implement(WindowPropertyKeys.visible, { visible }, { visible = it })
     implement(WindowPropertyKeys.screen) { screen }
     implement(WindowPropertyKeys.cursorVisible, { cursorVisible }, { cursorVisible = it })
@@ -78,8 +78,8 @@ class FakeWindow(
     implement(WindowPropertyKeys.maximized, { maximized }, { maximized = it })
     implement(WindowPropertyKeys.minimized, { minimized }, { minimized = it })
     implement(WindowPropertyKeys.theme, { theme }, { theme = it })
-    implement(WindowPropertyKeys.activeTextInput, FakeWindowPropertyHolderClosure1x45(this@FakeWindow), FakeWindowPropertyHolderClosure1x46(this@FakeWindow))
-    implement(WindowPropertyKeys.accessibilityRoot, FakeWindowPropertyHolderClosure1x47(this@FakeWindow), FakeWindowPropertyHolderClosure1x48(this@FakeWindow))
+    implement(WindowPropertyKeys.activeTextInput, FakeWindowActiveTextInputGetter(this@FakeWindow), FakeWindowActiveTextInputSetter(this@FakeWindow))
+    implement(WindowPropertyKeys.accessibilityRoot, FakeWindowAccessibilityRootGetter(this@FakeWindow), FakeWindowAccessibilityRootSetter(this@FakeWindow))
   }
 
   // Apart from requestFocus, the commands do nothing in this fake window
@@ -90,7 +90,7 @@ class FakeWindow(
     implement(WindowCommands.destroy) { }
     implement(WindowCommands.requestFocus) { focused = true }
     implement(WindowCommands.toFront) { }
-    implement(WindowCommands.getCurrentRenderInfo, FakeWindowCommandExecutorClosure1x7)
+    implement(WindowCommands.getCurrentRenderInfo, FakeWindowGetCurrentRenderInfoCommand)
   }
 
   init {

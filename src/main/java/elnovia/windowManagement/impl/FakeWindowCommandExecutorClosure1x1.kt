@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl
-
-import org.jetbrains.skia.Canvas
-
-internal object FakeWindowCommandExecutorClosure1x1 : ((Canvas) -> Unit) -> Unit {
-    override fun invoke(p1: (Canvas) -> Unit) = Unit
-}

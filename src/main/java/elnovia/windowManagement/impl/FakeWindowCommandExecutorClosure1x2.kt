@@ -1,5 +1,0 @@
-package elnovia.windowManagement.impl
-
-internal object FakeWindowCommandExecutorClosure1x2 : (Unit) -> Unit {
-    override fun invoke(p1: Unit) = Unit
-}

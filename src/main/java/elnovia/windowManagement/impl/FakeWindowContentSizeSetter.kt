@@ -1,0 +1,10 @@
+package elnovia.windowManagement.impl
+
+import elnovia.windowManagement.api.Size
+
+internal class FakeWindowContentSizeSetter(private val window: FakeWindow) : (Size) -> Unit {
+    override fun invoke(size: Size) {
+        window.size = size
+        window.contentSize = size
+    }
+}

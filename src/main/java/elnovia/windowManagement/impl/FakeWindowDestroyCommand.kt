@@ -1,0 +1,5 @@
+package elnovia.windowManagement.impl
+
+internal object FakeWindowDestroyCommand : (Unit) -> Unit {
+    override fun invoke(p1: Unit) = Unit
+}

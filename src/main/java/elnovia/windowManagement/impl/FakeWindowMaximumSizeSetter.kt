@@ -1,0 +1,9 @@
+package elnovia.windowManagement.impl
+
+import elnovia.windowManagement.api.Size
+
+internal class FakeWindowMaximumSizeSetter(private val window: FakeWindow) : (Size) -> Unit {
+    override fun invoke(p1: Size) {
+        window.maximumSize = p1
+    }
+}

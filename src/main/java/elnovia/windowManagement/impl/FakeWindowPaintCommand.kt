@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl
+
+import org.jetbrains.skia.Canvas
+
+internal object FakeWindowPaintCommand : ((Canvas) -> Unit) -> Unit {
+    override fun invoke(p1: (Canvas) -> Unit) = Unit
+}

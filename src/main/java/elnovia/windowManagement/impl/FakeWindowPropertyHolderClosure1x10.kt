@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl
-
-internal class FakeWindowPropertyHolderClosure1x10(private val window: FakeWindow) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        window.resizable = p1
-    }
-}

@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl
-
-import elnovia.windowManagement.api.Size
-
-internal class FakeWindowPropertyHolderClosure1x14(private val window: FakeWindow) : (Size) -> Unit {
-    override fun invoke(p1: Size) {
-        window.maximumSize = p1
-    }
-}

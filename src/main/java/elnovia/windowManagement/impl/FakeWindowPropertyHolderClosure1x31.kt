@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl
-
-import elnovia.windowManagement.api.Cursor
-
-internal class FakeWindowPropertyHolderClosure1x31(private val window: FakeWindow) : (Cursor) -> Unit {
-    override fun invoke(p1: Cursor) {
-        window.cursor = p1
-    }
-}

@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl
-
-import org.jetbrains.skia.Color4f
-
-internal class FakeWindowPropertyHolderClosure1x35(private val window: FakeWindow) : (Color4f) -> Unit {
-    override fun invoke(color: Color4f) {
-        window.backgroundColor = color
-    }
-}

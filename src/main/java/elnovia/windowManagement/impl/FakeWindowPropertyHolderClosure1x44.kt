@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl
-
-import elnovia.windowManagement.api.Theme
-
-internal class FakeWindowPropertyHolderClosure1x44(private val window: FakeWindow) : (Theme) -> Unit {
-    override fun invoke(theme: Theme) {
-        window.theme = theme
-    }
-}

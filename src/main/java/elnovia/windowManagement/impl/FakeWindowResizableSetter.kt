@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl
+
+internal class FakeWindowResizableSetter(private val window: FakeWindow) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        window.resizable = p1
+    }
+}
