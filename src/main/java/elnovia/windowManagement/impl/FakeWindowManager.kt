@@ -52,7 +52,7 @@ object FakeWindowManager : WindowManager {
 
   var useKeyCodesFromModifierLayers: Boolean = false
 
-  var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = FakeWindowManagerShouldBeepForUnhandledEventClosure
+  var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = FakeWindowManagerBeepForEveryUnhandledEvent
 
   var registeredAssetFontPaths: Set<String> = setOf()
 
@@ -61,9 +61,9 @@ object FakeWindowManager : WindowManager {
 
   internal var nextWindowId = AtomicRef(0L)
 
-  val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(FakeWindowManagerPropertyHolderClosure2)
+  val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(FakeWindowManagerPropertyHolderLazy)
   internal val eventHandlerReference: AtomicRef<((Event<*>) -> EventHandlerResult)?> = AtomicRef(null)
-  val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(FakeWindowManagerCommandExecutorClosure2)
+  val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(FakeWindowManagerCommandExecutorLazy)
 
   // Any failure of the handler is logged and reported as an unhandled event.
   internal fun emitEvent(event: Event<*>): EventHandlerResult {

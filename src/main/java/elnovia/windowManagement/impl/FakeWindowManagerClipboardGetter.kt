@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl
+
+import elnovia.windowManagement.api.Clipboard
+
+internal object FakeWindowManagerClipboardGetter : () -> Clipboard {
+    override fun invoke(): Clipboard = FakeClipboard
+}

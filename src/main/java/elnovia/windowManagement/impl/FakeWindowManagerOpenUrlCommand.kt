@@ -1,0 +1,6 @@
+package elnovia.windowManagement.impl
+
+object FakeWindowManagerOpenUrlCommand : (String) -> Unit {
+  override fun invoke(it: String) {
+  }
+}

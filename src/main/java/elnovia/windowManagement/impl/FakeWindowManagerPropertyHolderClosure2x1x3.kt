@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl
-
-import elnovia.windowManagement.api.ApplicationMenu
-import elnovia.windowManagement.api.PropertyPresence
-import elnovia.windowManagement.extensions.ofNullable
-
-internal object FakeWindowManagerPropertyHolderClosure2x1x3 : () -> PropertyPresence<ApplicationMenu> {
-    override fun invoke(): PropertyPresence<ApplicationMenu> = PropertyPresence.ofNullable(FakeWindowManager.menu)
-}

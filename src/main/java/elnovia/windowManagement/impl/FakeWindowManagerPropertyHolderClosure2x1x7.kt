@@ -1,8 +1,0 @@
-package elnovia.windowManagement.impl
-
-import elnovia.windowManagement.api.PropertyPresence
-import elnovia.windowManagement.extensions.ofNullable
-
-internal object FakeWindowManagerPropertyHolderClosure2x1x7 : () -> PropertyPresence<String> {
-    override fun invoke(): PropertyPresence<String> = PropertyPresence.ofNullable(FakeWindowManager.dockBadge)
-}

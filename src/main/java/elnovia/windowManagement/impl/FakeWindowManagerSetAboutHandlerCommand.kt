@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl
+
+object FakeWindowManagerSetAboutHandlerCommand : ((() -> Unit)?) -> Unit {
+  override fun invoke(it: (() -> Unit)?) {
+
+  }
+}

@@ -1,0 +1,5 @@
+package elnovia.windowManagement.impl
+
+internal object FakeWindowManagerUseKeyCodesFromModifierLayersGetter : () -> Boolean {
+    override fun invoke(): Boolean = FakeWindowManager.useKeyCodesFromModifierLayers
+}

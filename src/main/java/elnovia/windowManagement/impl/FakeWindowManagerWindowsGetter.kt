@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl
+
+import elnovia.windowManagement.api.Window
+
+internal object FakeWindowManagerWindowsGetter : () -> Iterable<Window> {
+    override fun invoke(): Iterable<Window> = FakeWindowManager.windows
+}
