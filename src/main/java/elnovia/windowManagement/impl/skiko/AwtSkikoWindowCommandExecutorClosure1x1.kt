@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import org.jetbrains.skia.Canvas
-
-internal class AwtSkikoWindowCommandExecutorClosure1x1(private val window: AwtSkikoWindow) : ((Canvas) -> Unit) -> Unit {
-  override fun invoke(paint: (Canvas) -> Unit) {
-    window.latestCanvas?.let(paint)
-  }
-}

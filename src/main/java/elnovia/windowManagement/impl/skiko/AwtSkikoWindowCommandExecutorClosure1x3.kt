@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import java.awt.event.WindowEvent
-
-internal class AwtSkikoWindowCommandExecutorClosure1x3(private val window: AwtSkikoWindow) : (Unit) -> Unit {
-  override fun invoke(it: Unit) {
-    window.jFrame.dispatchEvent(WindowEvent(window.jFrame, WindowEvent.WINDOW_CLOSING))
-  }
-}

@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import org.jetbrains.skia.Picture
-
-internal class AwtSkikoWindowCommandExecutorClosure1x8(private val window: AwtSkikoWindow) : (Unit) -> Picture? {
-  override fun invoke(it: Unit): Picture? {
-    return window.latestPicture
-  }
-}

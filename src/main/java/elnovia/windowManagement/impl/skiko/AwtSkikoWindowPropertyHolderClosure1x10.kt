@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Size
-
-internal class AwtSkikoWindowPropertyHolderClosure1x10(private val window: AwtSkikoWindow) : (Size) -> Unit {
-    override fun invoke(newMaximumSize: Size) {
-        window.jFrame.maximumSize = newMaximumSize.toAWTDimension()
-    }
-}

@@ -1,9 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Point
-
-internal class AwtSkikoWindowPropertyHolderClosure1x13(private val window: AwtSkikoWindow) : () -> Point {
-    override fun invoke(): Point {
-        return window.jFrame.contentPane.location.toWindowManagementPoint()
-    }
-}

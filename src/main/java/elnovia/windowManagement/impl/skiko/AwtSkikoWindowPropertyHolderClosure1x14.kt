@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Point
-
-internal class AwtSkikoWindowPropertyHolderClosure1x14(private val window: AwtSkikoWindow) : () -> Point {
-    override fun invoke(): Point = window.layer.locationOnScreen.toWindowManagementPoint()
-}

@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Screen
-
-internal class AwtSkikoWindowPropertyHolderClosure1x15(private val screenDelegate: Lazy<AwtSkikoScreen>) : () -> Screen {
-    override fun invoke(): Screen = screenDelegate.value
-}

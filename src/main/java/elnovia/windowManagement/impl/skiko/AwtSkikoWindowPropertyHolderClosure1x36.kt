@@ -1,6 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-internal class AwtSkikoWindowPropertyHolderClosure1x36(private val owner: AwtSkikoWindow) : (Boolean) -> Unit {
-  override fun invoke(newValue: Boolean): Unit =
-    run { owner.jFrame.isAlwaysOnTop = newValue }
-}

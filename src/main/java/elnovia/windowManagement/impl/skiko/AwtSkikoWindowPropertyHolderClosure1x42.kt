@@ -1,8 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Theme
-
-internal class AwtSkikoWindowPropertyHolderClosure1x42(private val owner: AwtSkikoWindow) : () -> Theme {
-  override fun invoke(): Theme =
-    owner.theme
-}

@@ -1,8 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import elnovia.windowManagement.api.Size
-
-internal class AwtSkikoWindowPropertyHolderClosure1x9(private val owner: AwtSkikoWindow) : () -> Size {
-  override fun invoke(): Size =
-    owner.jFrame.maximumSize.toWindowManagementSize()
-}
