@@ -61,7 +61,7 @@ import sun.java2d.SunGraphicsEnvironment
 object AwtSkikoWindowManager : WindowManager {
   init {
     span("Set skiko logger") {
-      AwtSkikoWindowManagerClosure()
+      AwtSkikoWindowManagerSkikoLoggerSetup()
     }
   }
 
@@ -69,7 +69,7 @@ object AwtSkikoWindowManager : WindowManager {
   /**
    * Lazy, so the detector is only created when `addThemeListener` first registers on it.
    */
-  internal val osThemeDetector: OsThemeDetector by lazy(AwtSkikoWindowManagerOsThemeDetectorClosure2)
+  internal val osThemeDetector: OsThemeDetector by lazy(AwtSkikoWindowManagerOsThemeDetectorLazy)
   /**
    * Holds a window whose events are never forwarded (see `targetWindowForEvent` and the identity
    * check in the AWT listener).
@@ -82,12 +82,12 @@ object AwtSkikoWindowManager : WindowManager {
   private val initialOpenFilesRequestSent = AtomicReference(false)
   internal var fusApi: FusApi? = null
   internal var startupWMClass: String? = null
-  internal val systemSelection: SystemSelectionImpl? by lazy(AwtSkikoWindowManagerSystemSelectionClosure2)
+  internal val systemSelection: SystemSelectionImpl? by lazy(AwtSkikoWindowManagerSystemSelectionLazy)
 
   /**
    * Lazy, so the platform's manager is made on first use.
    */
-  internal val dockMenuManager: DockMenuManager by lazy(AwtSkikoWindowManagerDockMenuManagerClosure2)
+  internal val dockMenuManager: DockMenuManager by lazy(AwtSkikoWindowManagerDockMenuManagerLazy)
 
   /**
    * The thread that ran the most recent EDT callback. `emitEvent` compares the current thread
@@ -142,13 +142,13 @@ object AwtSkikoWindowManager : WindowManager {
 
     span("warmup.loadSkiko") {
       // load Skiko
-      AwtSkikoWindowManagerWarmupClosure3()
+      AwtSkikoWindowManagerSkikoLoader()
     }
 
     // On macOS, unless the flag disables it, the EDT's QoS is raised from within the EDT itself.
     if (Os.INSTANCE.isMac && !fleetFlag("fleet.qos.disabled")) {
       invokeOnEdt {
-        AwtSkikoWindowManagerWarmupInlinedInvokeOnEdtClosure().run()
+        AwtSkikoWindowManagerEdtQosRaiser().run()
       }
     }
 
@@ -159,7 +159,7 @@ object AwtSkikoWindowManager : WindowManager {
     // our AWT-based implementation is fully ready to run.
     invokeOnEdt {
       // We only want the invokeLater itself, so after it's run, we complete.
-      AwtSkikoWindowManagerWarmupInlinedInvokeOnEdtClosure2(complete).run()
+      AwtSkikoWindowManagerEdtWarmup(complete).run()
     }
     complete.await()
   }
@@ -243,7 +243,7 @@ object AwtSkikoWindowManager : WindowManager {
 
       // Because the listener is registered with mask -1, it sees every AWT event, and each one
       // refreshes the recorded EDT.
-      val awtEventListener: (AWTEvent) -> Unit = AwtSkikoWindowManagerSetupEventListenersAwtEventListenerClosure(pressedMouseButtons, keyEventProcessingState, unhandledEventDetectionState)
+      val awtEventListener: (AWTEvent) -> Unit = AwtSkikoWindowManagerAwtEventListener(pressedMouseButtons, keyEventProcessingState, unhandledEventDetectionState)
 
       // Subscribe to awt events
       Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, -1)
@@ -269,7 +269,7 @@ object AwtSkikoWindowManager : WindowManager {
   /**
    * Defaults to always beeping; replaced via the `ShouldBeepForUnhandledEvent` property.
    */
-  internal var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = AwtSkikoWindowManagerShouldBeepForUnhandledEventClosure
+  internal var shouldBeepForUnhandledEvent: (Event<out WindowEvent>) -> Boolean = AwtSkikoWindowManagerBeepForEveryUnhandledEvent
 
   /**
    * Keyed quit vetoes. Every handler must return true for quit to proceed, and evaluation stops at
@@ -279,9 +279,9 @@ object AwtSkikoWindowManager : WindowManager {
   /**
    * Built lazily on first get, set, or subscribe.
    */
-  internal val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(AwtSkikoWindowManagerPropertyHolderClosure2)
+  internal val propertyHolder: FleetUtilPropertyHolder<WindowManager> by lazy(AwtSkikoWindowManagerPropertyHolderLazy)
 
-  private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(AwtSkikoWindowManagerCommandExecutorClosure2)
+  private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(AwtSkikoWindowManagerCommandExecutorLazy)
 
   /**
    * Pure delegation; the getter is whatever the holder returns, including null for unknown keys.
@@ -343,7 +343,7 @@ object AwtSkikoWindowManager : WindowManager {
   internal fun setupDndHandler(windowId: Long, window: Frame) {
     // The `DropTarget` constructor attaches itself to the frame; the listener is bound to
     // `windowId`.
-    DropTarget(window, AwtSkikoWindowManagerSetupDndHandlerClosure(windowId))
+    DropTarget(window, AwtSkikoWindowManagerFileDropListener(windowId))
   }
 
   internal fun setOsHandlers() {
@@ -426,14 +426,14 @@ object AwtSkikoWindowManager : WindowManager {
       logger.warn { "Display change listener not supported" }
     }
     // The listener is created and stored even when it cannot be registered.
-    displayChangeListener = AwtSkikoWindowManagerAddDisplayChangeListenerClosure2()
+    displayChangeListener = AwtSkikoWindowManagerDisplayChangeListener()
     graphicsEnvironment?.addDisplayChangedListener(displayChangeListener)
   }
 
   internal fun addThemeListener() {
     osThemeDetector.registerListener { isDark ->
       invokeOnEdt {
-        AwtSkikoWindowManagerAddThemeListenerLambdaInlinedInvokeOnEdtClosure27x1(isDark).run()
+        AwtSkikoWindowManagerThemeChangeEmitter(isDark).run()
       }
     }
   }

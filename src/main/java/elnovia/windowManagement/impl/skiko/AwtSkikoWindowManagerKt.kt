@@ -53,7 +53,7 @@ internal fun chooseGraphicsApi(preferredRenderingApi: RenderApi): GraphicsApi =
       throw Error("Unknown RenderApi: $preferredRenderingApi")
   }
 
-internal val emptyCursor: Cursor by lazy(AwtSkikoWindowManagerEmptyCursorClosure2)
+internal val emptyCursor: Cursor by lazy(AwtSkikoWindowManagerEmptyCursorLazy)
 
 // X11 window managers take the window class from the XToolkit's application class name
 internal fun updateFrameClass(applicationName: String) {

@@ -1,0 +1,6 @@
+package elnovia.windowManagement.impl.skiko
+
+internal object AwtSkikoWindowManagerDockMenuManagerInstance : () -> DockMenuManager {
+  override fun invoke(): DockMenuManager =
+    DockMenuManager.instance
+}

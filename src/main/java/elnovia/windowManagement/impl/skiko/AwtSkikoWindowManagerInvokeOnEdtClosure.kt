@@ -1,8 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-class AwtSkikoWindowManagerInvokeOnEdtClosure(private val f: () -> Unit) : Runnable {
-  override fun run() {
-    AwtSkikoWindowManager.updateEdt()
-    f()
-  }
-}

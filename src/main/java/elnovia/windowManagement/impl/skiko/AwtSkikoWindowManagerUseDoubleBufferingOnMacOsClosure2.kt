@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import fleet.preferences.fleetFlag
-
-internal object AwtSkikoWindowManagerUseDoubleBufferingOnMacOsClosure2 : () -> Boolean {
-  override fun invoke(): Boolean = fleetFlag("fleet.macos.use.double.buffering", true)
-}

@@ -1,0 +1,7 @@
+package elnovia.windowManagement.impl.skiko
+
+internal object AwtSkikoWindowManagerUseKeyCodesFromModifierLayersGetter : () -> Boolean {
+  override fun invoke(): Boolean {
+    return AwtSkikoWindowManager.useKeyCodesFromModifierLayers
+  }
+}

@@ -1,7 +1,0 @@
-package elnovia.windowManagement.impl.skiko
-
-import fleet.preferences.fleetFlag
-
-internal object AwtSkikoWindowManagerWaitForVsyncOnRedrawImmediatelyClosure2 : () -> Boolean {
-  override fun invoke(): Boolean = fleetFlag("fleet.wait.vsync.on.redraw.immediately", false)
-}
