@@ -18,16 +18,16 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
     override fun invoke(propertyMap: MutableBoundedOpenPropertyMap<Clipboard, PropertyImplementation<Any>>) {
         propertyMap.implement(
                 ClipboardPropertyKeys.textFormat,
-                ClipboardImplPropertyHolderClosure1x1
+                ClipboardImplTextFormatGetter
         )
 
         propertyMap.implement(
                 ClipboardPropertyKeys.htmlFormat,
-                ClipboardImplPropertyHolderClosure1x2
+                ClipboardImplHtmlFormatGetter
         )
 
         // The files format pairs DataFlavor.javaFileListFlavor with List as its Java type and uses
-        // the file-list converters ClipboardImplPropertyHolderClosure1x3x1 and 1x3x2.
+        // the file-list converters ClipboardImplFilesToPaths and 1x3x2.
         propertyMap.implement(
                 ClipboardPropertyKeys.filesFormat
         ) {
@@ -35,8 +35,8 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
                     DataFlavor.javaFileListFlavor,
                     false,
                     List::class.java,
-                    { @Suppress("UNCHECKED_CAST") ClipboardImplPropertyHolderClosure1x3x1(it as List<File>) },
-                    { @Suppress("UNCHECKED_CAST") ClipboardImplPropertyHolderClosure1x3x2(it as List<String>) }
+                    { @Suppress("UNCHECKED_CAST") ClipboardImplFilesToPaths(it as List<File>) },
+                    { @Suppress("UNCHECKED_CAST") ClipboardImplPathsToFiles(it as List<String>) }
             )
         }
     }

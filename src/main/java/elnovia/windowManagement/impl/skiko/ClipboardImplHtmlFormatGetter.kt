@@ -3,10 +3,10 @@ package elnovia.windowManagement.impl.skiko
 import java.awt.datatransfer.DataFlavor
 import elnovia.windowManagement.api.ClipboardFormat
 
-internal object ClipboardImplPropertyHolderClosure1x1 : () -> ClipboardFormat<String> {
+internal object ClipboardImplHtmlFormatGetter : () -> ClipboardFormat<String> {
   override fun invoke(): ClipboardFormat<String> =
     ClipboardFormatImpl(
-      DataFlavor.stringFlavor,
+      DataFlavor.allHtmlFlavor,
       false,
       String::class.java,
       { it },

@@ -3,10 +3,10 @@ package elnovia.windowManagement.impl.skiko
 import java.awt.datatransfer.DataFlavor
 import elnovia.windowManagement.api.ClipboardFormat
 
-internal object ClipboardImplPropertyHolderClosure1x2 : () -> ClipboardFormat<String> {
+internal object ClipboardImplTextFormatGetter : () -> ClipboardFormat<String> {
   override fun invoke(): ClipboardFormat<String> =
     ClipboardFormatImpl(
-      DataFlavor.allHtmlFlavor,
+      DataFlavor.stringFlavor,
       false,
       String::class.java,
       { it },
