@@ -1,9 +1,8 @@
 /*
  * A window of AwtSkikoWindowManager: a JFrame whose content is a SkiaLayerWrapper. Its properties
- * and commands are the AwtSkikoWindowPropertyHolderClosure1x* and
- * AwtSkikoWindowCommandExecutorClosure1x* closures. Painting records onto latestCanvas, a canvas of
- * pictureRecorder; the layer's render delegate turns what was recorded into latestPicture and
- * draws that on screen whenever the layer renders a frame.
+ * and commands are the AwtSkikoWindow*Getter, *Setter and *Command closures. Painting records
+ * onto latestCanvas, a canvas of pictureRecorder; the layer's render delegate turns what was
+ * recorded into latestPicture and draws that on screen whenever the layer renders a frame.
  */
 package elnovia.windowManagement.impl.skiko
 

@@ -27,7 +27,7 @@ internal object ClipboardPropertyHolderInit : (MutableBoundedOpenPropertyMap<Cli
         )
 
         // The files format pairs DataFlavor.javaFileListFlavor with List as its Java type and uses
-        // the file-list converters ClipboardImplFilesToPaths and 1x3x2.
+        // the file-list converters ClipboardImplFilesToPaths and ClipboardImplPathsToFiles.
         propertyMap.implement(
                 ClipboardPropertyKeys.filesFormat
         ) {
