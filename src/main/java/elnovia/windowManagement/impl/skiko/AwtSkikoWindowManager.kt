@@ -19,8 +19,12 @@ import fleet.util.Os
 import fleet.util.logging.KLogger
 import fleet.util.logging.KLoggers
 import java.awt.AWTEvent
+import java.awt.Component
+import java.awt.Container
+import java.awt.Cursor
 import java.awt.Desktop
 import java.awt.EventQueue
+import java.awt.FocusTraversalPolicy
 import java.awt.Frame
 import java.awt.GraphicsEnvironment
 import java.awt.Toolkit
@@ -31,8 +35,11 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import javax.accessibility.Accessible
+import javax.accessibility.AccessibleContext
 import javax.swing.JFrame
 import kotlinx.coroutines.CompletableDeferred
+import elnovia.windowManagement.api.AccessibilityNode
 import elnovia.windowManagement.api.ApplicationMenu
 import elnovia.windowManagement.api.CommandExecutor
 import elnovia.windowManagement.api.Event
@@ -40,15 +47,21 @@ import elnovia.windowManagement.api.EventHandlerResult
 import elnovia.windowManagement.api.MouseButton
 import elnovia.windowManagement.api.PropertyHolder
 import elnovia.windowManagement.api.PropertyKey
+import elnovia.windowManagement.api.RenderApi
+import elnovia.windowManagement.api.Size
 import elnovia.windowManagement.api.WindowManager
 import elnovia.windowManagement.extensions.FleetUtilCommandExecutor
 import elnovia.windowManagement.extensions.FleetUtilPropertyHolder
+import elnovia.windowManagement.extensions.RenderApis
 import elnovia.windowManagement.extensions.WindowEvent
 import elnovia.windowManagement.extensions.closeAppRequest
 import elnovia.windowManagement.extensions.openFilesRequest
 import elnovia.windowManagement.extensions.openUrlsRequest
+import elnovia.windowManagement.impl.skiko.accessibility.AccessibilityController
 import elnovia.windowManagement.impl.skiko.keyboard.KeyEventProcessingState
 import elnovia.windowManagement.impl.skiko.themes.OsThemeDetector
+import org.jetbrains.skiko.GraphicsApi
+import org.jetbrains.skiko.SkikoProperties
 import sun.awt.AppContext
 import sun.awt.DisplayChangedListener
 import sun.awt.SunToolkit
@@ -437,4 +450,82 @@ object AwtSkikoWindowManager : WindowManager {
       }
     }
   }
+}
+
+internal fun accessibleFactory(getAccessibilityRoot: () -> AccessibilityNode?): (Component) -> Accessible {
+  return { component: Component ->
+    object : Accessible {
+      private val cache = ConcurrentHashMap<Int, elnovia.windowManagement.impl.skiko.accessibility.Accessible>()
+
+      override fun getAccessibleContext(): AccessibleContext? {
+        val rootAccessible = getAccessibilityRoot()?.let { root ->
+          val controller = AccessibilityController(cache) { component.locationOnScreen }
+          controller.getAccessible(root)
+        }
+        rootAccessible?.accessibleContext?.accessibleParent = component.parent as Accessible
+        return rootAccessible?.accessibleContext
+      }
+    }
+  }
+}
+
+internal fun chooseGraphicsApi(preferredRenderingApi: RenderApi): GraphicsApi =
+  when (preferredRenderingApi) {
+    RenderApis.default ->
+      SkikoProperties.renderApi
+    RenderApis.software ->
+      if (Os.INSTANCE.isMac) GraphicsApi.SOFTWARE_COMPAT else GraphicsApi.SOFTWARE_FAST
+    RenderApis.openGL ->
+      GraphicsApi.OPENGL
+    RenderApis.direct3D ->
+      GraphicsApi.DIRECT3D
+    RenderApis.vulkan ->
+      GraphicsApi.VULKAN
+    RenderApis.metal ->
+      GraphicsApi.METAL
+    else ->
+      throw Error("Unknown RenderApi: $preferredRenderingApi")
+  }
+
+internal val emptyCursor: Cursor by lazy(AwtSkikoWindowManagerEmptyCursorLazy)
+
+// X11 window managers take the window class from the XToolkit's application class name
+internal fun updateFrameClass(applicationName: String) {
+  if (!Os.INSTANCE.isLinux) {
+    return
+  }
+  try {
+    val toolkit = Toolkit.getDefaultToolkit()
+    if ("sun.awt.X11.XToolkit" == toolkit.javaClass.name) {
+      val awtAppClassNameField = toolkit.javaClass.getDeclaredField("awtAppClassName")
+      awtAppClassNameField.isAccessible = true
+      awtAppClassNameField.set(toolkit, applicationName)
+    }
+  } catch (ignore: Exception) {
+    if (AwtSkikoWindowManager.logger.isWarnEnabled) {
+      AwtSkikoWindowManager.logger.warn("Failed to set `awtAppClassName`")
+    }
+  }
+}
+
+internal val fleetHeaderHeight: Float? by lazy {
+  if (Os.INSTANCE.isMac || Os.INSTANCE.isWindows) 32.0f else null
+}
+@JvmField
+internal val fleetWindowSize = Size(1280f, 800f)
+
+internal fun JFrame.lockFocus(component: Component) {
+  focusTraversalPolicy = object : FocusTraversalPolicy() {
+    override fun getComponentAfter(c: Container?, comp: Component?): Component? = null
+
+    override fun getComponentBefore(c: Container?, comp: Component?): Component? = null
+
+    override fun getFirstComponent(c: Container?): Component? = component
+
+    override fun getLastComponent(c: Container?): Component? = component
+
+    override fun getDefaultComponent(c: Container?): Component? = component
+  }
+  isFocusCycleRoot = true
+  component.focusTraversalKeysEnabled = false
 }

@@ -15,6 +15,7 @@ import elnovia.windowManagement.impl.skiko.findMethodOrNull0
 import elnovia.windowManagement.impl.skiko.findMethodOrNull1
 import sun.awt.AWTAccessor
 import sun.awt.SunToolkit
+import sun.misc.Unsafe
 
 /**
  * A helper utility that provides access to the _NET protocol,
@@ -211,3 +212,8 @@ object X11 {
     }
   }
 }
+
+/**
+ * Holds the package's Unsafe instance, read from its theUnsafe field on first access.
+ */
+internal val unsafe: Unsafe by lazy { Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe }

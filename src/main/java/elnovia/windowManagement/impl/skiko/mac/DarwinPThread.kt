@@ -6,7 +6,6 @@ package elnovia.windowManagement.impl.skiko.mac
 
 import com.sun.jna.Library
 import com.sun.jna.Native
-
 import fleet.util.logging.KLoggers
 
 interface DarwinPThread : Library {
@@ -23,5 +22,17 @@ interface DarwinPThread : Library {
      * Native.load runs only on first access, so loading is deferred until a QoS call is made.
      */
     internal val instance: DarwinPThread by lazy { Native.load("pthread", DarwinPThread::class.java) }
+  }
+}
+
+/**
+ * Sets the current thread's QoS class at relative priority 0 and logs a warning when the call
+ * returns nonzero.
+ */
+fun setQosClassForCurrentThread(qos: QosClass) {
+  val ret = DarwinPThread.instance.pthread_set_qos_class_self_np(qos.priority, 0)
+  if (ret != 0) {
+    val self = Thread.currentThread()
+    DarwinPThread.log.warn { "Unable to set QoS class ${qos.name} for thread #${self.id} (${self.name}) (error code: $ret)" }
   }
 }
