@@ -91,7 +91,7 @@ object X11 {
 
   private val xLibWrapperXScreenNumberOfScreenMethod: Method? by lazy(X11XLibWrapperXScreenNumberOfScreenMethodLazy)
 
-  private val windowPeerGetWindowHandleMethod by lazy { findClassOrNull("sun.awt.X11.XBaseWindow")?.findMethodOrNull0("getWindow") }
+  private val xBaseWindowGetWindowMethod by lazy { findClassOrNull("sun.awt.X11.XBaseWindow")?.findMethodOrNull0("getWindow") }
 
   // ////////////////////////////////////////////////////////////
   // Xlib constants
@@ -140,7 +140,7 @@ object X11 {
     try {
       val peer = AWTAccessor.getComponentAccessor().getPeer(window) as WindowPeer?
                ?: error("$window has no peer")
-      val windowHandle = windowPeerGetWindowHandleMethod!!.invoke(peer) as Long
+      val windowHandle = xBaseWindowGetWindowMethod!!.invoke(peer) as Long
 
       unsafe.setMemory(clientMessageEvent, 128, 0.toByte())
 
@@ -186,8 +186,7 @@ object X11 {
       try {
         SunToolkit.awtLock()
 
-        val x11Window = windowHandle
-        val screen = xLibWrapperGetScreenOfWindowMethod!!.invoke(null, display, x11Window) as Long
+        val screen = xLibWrapperGetScreenOfWindowMethod!!.invoke(null, display, windowHandle) as Long
         val screenIndex = xLibWrapperXScreenNumberOfScreenMethod!!.invoke(null, screen) as Long
         val rootWindowOfX11Window = xLibWrapperRootWindowMethod!!.invoke(null, display, screenIndex) as Long
 
