@@ -297,11 +297,10 @@ object AwtSkikoWindowManager : WindowManager {
   private val commandExecutor: FleetUtilCommandExecutor<WindowManager> by lazy(AwtSkikoWindowManagerCommandExecutorLazy)
 
   /**
-   * Pure delegation; the getter is whatever the holder returns, including null for unknown keys.
+   * Pure delegation; the value is whatever the holder returns, including null for unknown keys.
    */
   override fun <ValueType> get(propertyKey: PropertyKey<ValueType, WindowManager>): ValueType? {
-    val getter = propertyHolder.get(propertyKey)
-    return getter
+    return propertyHolder.get(propertyKey)
   }
 
   override fun <ValueType> subscribeToProperty(
@@ -396,9 +395,8 @@ object AwtSkikoWindowManager : WindowManager {
             invokeOnEdt {
               try {
                 logger.info { "Running macOS quit event handler. Fleet will quit if all handlers agree, otherwise you may have to issue quit command from the app menu again." }
-                // True means every quit handler agreed, not that they all refused.
-                val allOthersNo = quitHandlers.values.all { it() }
-                if (allOthersNo) {
+                val allHandlersAgree = quitHandlers.values.all { it() }
+                if (allHandlersAgree) {
                   val consumedByFleet = emitEvent(closeAppRequest())
                   // Quit proceeds only if the emitted close request was handled; an Unhandled
                   // result leaves the quit pending.

@@ -8,8 +8,7 @@ internal object AwtSkikoWindowManagerScreensGetter : () -> Iterable<Screen> {
   override fun invoke(): Iterable<Screen> {
     val env = GraphicsEnvironment.getLocalGraphicsEnvironment()
     return env.screenDevices.map {
-      val screen = AwtSkikoScreen({ it.defaultConfiguration })
-      screen
+      AwtSkikoScreen({ it.defaultConfiguration })
     }
   }
 }
